@@ -1,0 +1,7 @@
+package com.velsania.wikibit;
+
+/**
+ * DataBindingUtil 引用类
+ */
+public class DataBindingTriggerClass {
+}
