@@ -17,6 +17,7 @@ import androidx.window.layout.WindowLayoutInfo;
 
 import com.google.firebase.messaging.Constants;
 import com.google.gson.Gson;
+import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.velsania.wikibit.entity.MessageFCM;
 import com.velsania.wikibit.plugin.BadgePlugins;
 import com.velsania.wikibit.plugin.FacebookDeepLinkChannel;

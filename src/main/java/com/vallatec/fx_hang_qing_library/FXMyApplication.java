@@ -1,0 +1,38 @@
+package com.vallatec.fx_hang_qing_library;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: its statics give the library code the application context, and it keeps the host
+ * activity that BaseActivity hands it.
+ */
+public class FXMyApplication extends Application {
+    private static FXMyApplication instance;
+    /** The build flavour that Dart asks for on the app-update channel (appChannel). */
+    public String FLAVOR = "google";
+    private Activity activity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static FXMyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static FXMyApplication getFXMyApplication(Context context) {
+        return (FXMyApplication) context.getApplicationContext();
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,239 @@
+package com.velsania.wikibit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start command (start.sh): runs the app under Robolectric as Android would. It launches the
+ * manifest's launcher activity, then plays the Dart side through the engine stand-in, one step at a
+ * time: --call CHANNEL METHOD 'JSON', --click ID_NAME, --intent CLASS 'JSON extras' (--data DIR is the
+ * replacement servers' data folder). Not a test: surefire's default includes leave it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    private final List<Activity> screens = new ArrayList<>();
+    private int printed;
+    private int shots;
+
+    public static void main(String[] args) {
+        org.junit.runner.Result result = new JUnitCore().run(StartRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        String[] args = new String(Files.readAllBytes(new File(System.getProperty("start.args")).toPath()),
+                StandardCharsets.UTF_8).split("\0", -1);
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int i = 0; i + 1 < args.length; i++) {
+            switch (args[i]) {
+                case "--data":
+                    System.out.println("data folder: " + args[++i]);
+                    break;
+                case "--call":
+                    call(args[i + 1], args[i + 2], args[i + 3]);
+                    i += 3;
+                    break;
+                case "--click":
+                    click(args[++i]);
+                    break;
+                case "--intent":
+                    Intent intent = new Intent().setClassName(app, args[i + 1]);
+                    putExtras(intent, new JSONObject(args[i + 2]));
+                    i += 2;
+                    launch(intent);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown option " + args[i]);
+            }
+        }
+    }
+
+    private void call(String channel, String method, String json) throws Exception {
+        System.out.println("> " + channel + " " + method + " " + json);
+        Object arguments = fromJson(new JSONTokener(json).nextValue());
+        DartExecutor dart = FlutterEngineCache.getInstance().get("my_engine_id").getDartExecutor();
+        DartExecutor.Reply reply = dart.call(channel, method, arguments);
+        settle();
+        System.out.println("< " + reply);
+        follow();
+    }
+
+    private void click(String idName) throws Exception {
+        Activity top = screens.get(screens.size() - 1);
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        View view = id == 0 ? null : top.getWindow().getDecorView().findViewById(id);
+        System.out.println("> click " + idName + (view == null ? ": no such view on " + top.getClass().getSimpleName() : ""));
+        if (view != null) {
+            view.performClick();
+            settle();
+            follow();
+        }
+    }
+
+    /** Launches each activity that has been started since, as the host would. */
+    private void follow() throws Exception {
+        printSentToDart();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            launch(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("= " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        screens.add(activity);
+        settle();
+        if (activity.isFinishing()) {
+            System.out.println("  (finished)");
+        } else {
+            printTexts(activity.getWindow().getDecorView());
+            shoot(activity);
+        }
+        follow();
+    }
+
+    /** Runs the main looper and lets background work go on until quiet, for 5 s at most. */
+    private static void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 50 && quiet < 5; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    private void printSentToDart() {
+        io.flutter.embedding.engine.FlutterEngine engine = FlutterEngineCache.getInstance().get("my_engine_id");
+        List<DartExecutor.Sent> sent = engine.getDartExecutor().sentToDart();
+        for (; printed < sent.size(); printed++) {
+            System.out.println("  to Dart: " + sent.get(printed));
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private void shoot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screen: " + file);
+    }
+
+    /** JSON as Flutter's standard codec hands it to native code: Map, List, String, Integer/Long, Double, Boolean, null. */
+    private static Object fromJson(Object value) throws Exception {
+        if (value instanceof JSONObject) {
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, fromJson(((JSONObject) value).get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                list.add(fromJson(((JSONArray) value).get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void putExtras(Intent intent, JSONObject extras) throws Exception {
+        for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = fromJson(extras.get(key));
+            if (value instanceof Integer) {
+                intent.putExtra(key, (int) (Integer) value);
+            } else if (value instanceof Long) {
+                intent.putExtra(key, (long) (Long) value);
+            } else if (value instanceof Double) {
+                intent.putExtra(key, (double) (Double) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(key, (boolean) (Boolean) value);
+            } else if (value instanceof List) {
+                intent.putStringArrayListExtra(key, new ArrayList<>((List<String>) value));
+            } else if (value instanceof Map) {
+                intent.putExtra(key, new HashMap<>((Map<String, Object>) value));
+            } else {
+                intent.putExtra(key, (String) value);
+            }
+        }
+    }
+}

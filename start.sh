@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Runs the app as Android would, under Robolectric (see README, "Start"):
+#   ./start.sh [--data DIR] [--call CHANNEL METHOD 'JSON'] [--click ID_NAME] [--intent CLASS 'JSON extras'] ...
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
+printf '%s\0' "$@" > target/start-args
+exec java -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
+  -Dstart.args=target/start-args -cp "target/test-classes:target/classes:$(cat target/cp.txt)" \
+  com.velsania.wikibit.StartRun
