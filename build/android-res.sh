@@ -42,7 +42,8 @@ vals=("$T"/aar/main/*/res/values*/*.xml); lays=("$T"/aar/main/*/res/layout*/*.xm
 lstar=$([ ${#vals[@]} -gt 0 ] && grep -l '<attr name="android:lStar"' "${vals[@]}" || true)
 [ -n "$lstar" ] && sed -i '/<attr name="android:lStar"\s*\/>/d' $lstar
 
-res=(-S "$B/src/main/res"); pkgs=()
+# the library part of the project has its own R package (com.vallatec.fx_hang_qing_library.R)
+res=(-S "$B/src/main/res"); pkgs=(com.vallatec.fx_hang_qing_library)
 for d in "$T"/aar/main/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "${d}res")
   [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import replacement.Servers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -64,12 +66,19 @@ public class StartRun {
     public void run() throws Exception {
         String[] args = new String(Files.readAllBytes(new File(System.getProperty("start.args")).toPath()),
                 StandardCharsets.UTF_8).split("\0", -1);
+        File data = new File("stubs/data");
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--data")) {
+                data = new File(args[i + 1]);
+            }
+        }
+        Servers.start(data);
         Application app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int i = 0; i + 1 < args.length; i++) {
             switch (args[i]) {
                 case "--data":
-                    System.out.println("data folder: " + args[++i]);
+                    i++;
                     break;
                 case "--call":
                     call(args[i + 1], args[i + 2], args[i + 3]);

@@ -1,0 +1,21 @@
+package replacement;
+
+import java.io.File;
+
+/**
+ * Starts the replacements of the maker's servers (which can't be had) on this machine, all reading one data
+ * folder (stubs/data unless the start command's --data names another). The app's settings point at their ports.
+ */
+public final class Servers {
+    private static boolean started;
+
+    private Servers() {}
+
+    public static synchronized void start(File data) {
+        if (started) {
+            return;
+        }
+        started = true;
+        // each replacement server of stubs/replacement starts here, on its port of the settings
+    }
+}
