@@ -1,6 +1,12 @@
 package replacement;
 
+import com.vallatec.fx_hang_qing_library.FXMyApplication;
+import com.vallatec.fx_hang_qing_library.R;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
 
 /**
  * Starts the replacements of the maker's servers (which can't be had) on this machine, all reading one data
@@ -17,5 +23,10 @@ public final class Servers {
         }
         started = true;
         // each replacement server of stubs/replacement starts here, on its port of the settings
+        try {
+            ApiServer.start(data, URI.create(FXMyApplication.getContext().getString(R.string.api_url)).getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
+import com.vallatec.fx_hang_qing_library.R;
+import com.vallatec.fx_hang_qing_library.controller.fristpage.TraderController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -75,6 +77,11 @@ public class BasicUtils {
         prefs(context).edit().putString("ip", ip).apply();
     }
 
+    /** This device's IP address as the internet sees it (settings: ip_url), "" when the lookup fails. */
+    public static String getNetIp() {
+        return getString(FXMyApplication.getContext().getString(R.string.ip_url)).trim();
+    }
+
     /** The user's country, which the share board compares with "CN". */
     public static String Getgoogle_ip(Context context) {
         return GetCountryString(context);
@@ -108,6 +115,20 @@ public class BasicUtils {
     /** The text shown for a server's error message: the message itself. */
     public static String MatchErro(String message, Context context) {
         return message;
+    }
+
+    public static boolean isLongLanguage(Context context) {
+        return TraderController.isLongLanguage(GetLanguageString(context));
+    }
+
+    /** The base URL of the token API (settings: token_url). */
+    public static String gettoken_data(Context context) {
+        return context.getString(R.string.token_url);
+    }
+
+    /** The base URL of the person-centre API (settings: api_url). */
+    public static String getapi_data(Context context) {
+        return context.getString(R.string.api_url);
     }
 
     public static boolean isDoubleClick() {
