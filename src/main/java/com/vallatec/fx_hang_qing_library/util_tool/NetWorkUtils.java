@@ -1,0 +1,95 @@
+package com.vallatec.fx_hang_qing_library.util_tool;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.vallatec.fx_hang_qing_library.FXMyApplication;
+
+/**
+ * The type of the active network, and the main-thread hand-off that network listeners use. Each
+ * type name has one underscore: the part after it is what the speed test shows.
+ */
+public class NetWorkUtils {
+
+    public enum NetworkType {
+        NETWORK_ETHERNET,
+        NETWORK_WIFI,
+        NETWORK_5G,
+        NETWORK_4G,
+        NETWORK_3G,
+        NETWORK_2G,
+        NETWORK_UNKNOWN,
+        NETWORK_NO
+    }
+
+    public interface OnNetworkStatusChangedListener {
+        void onDisconnected();
+
+        void onConnected(NetworkType networkType);
+    }
+
+    /**
+     * Needs the ACCESS_NETWORK_STATE permission; NETWORK_NO when no network is connected.
+     */
+    @SuppressWarnings("deprecation")
+    public static NetworkType getNetworkType() {
+        ConnectivityManager manager = (ConnectivityManager) FXMyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NetworkType.NETWORK_NO;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_ETHERNET) {
+            return NetworkType.NETWORK_ETHERNET;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NetworkType.NETWORK_WIFI;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return NetworkType.NETWORK_UNKNOWN;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GSM:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return NetworkType.NETWORK_2G;
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return NetworkType.NETWORK_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+                return NetworkType.NETWORK_4G;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return NetworkType.NETWORK_5G;
+            default:
+                return NetworkType.NETWORK_UNKNOWN;
+        }
+    }
+
+    /** Runs at once on the main thread, else posts there. */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
+    }
+
+    public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+}
