@@ -114,12 +114,12 @@ public class MT4SpeedResultActivity extends BaseAppCompatActivity {
         if (DUtils.isObjEmpty(mMt4Response)) {
             mMt4List.addAll(mMt4Response.getServers());
             if (mMt4List.size() > 0 && mMt4List != null) {
-                // A speed of -1 marks a server whose test failed. When a failed entry is the
-                // second argument, the first sorts ahead of it. Two measured servers sort
+                // A speed of -1 marks a server whose test failed. A failed entry sorts after
+                // every measured one; two failed entries are equal. Two measured servers sort
                 // ascending by speed, so 40 ms comes before 120 ms.
                 Collections.sort(mMt4List, (o1, o2) -> {
                     if (o1.getSpeed() == -1) { // 有负数没测速成功的统一放底部
-                        return 0;
+                        return o2.getSpeed() == -1 ? 0 : 1;
                     }
                     if (o2.getSpeed() == -1) {
                         return -1;
