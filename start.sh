@@ -5,6 +5,6 @@ set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
 printf '%s\0' "$@" > target/start-args
-exec java -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
+exec java -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens=java.base/java.io=ALL-UNNAMED \
   -Dstart.args=target/start-args -cp "target/test-classes:target/classes:$(cat target/cp.txt)" \
   com.velsania.wikibit.StartRun

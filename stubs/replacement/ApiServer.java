@@ -60,6 +60,11 @@ public final class ApiServer {
             keepPosted(request);
             return "{\"succeed\":true}";
         });
+        ENDPOINTS.put("/Wikifx2/file/image", new ImageUpload());
+        ENDPOINTS.put("/Wikifx2/user/complaint/record", request -> {
+            keepPosted(request);
+            return "{\"success\":true,\"data\":{\"succeed\":true}}";
+        });
     }
 
     private ApiServer() {}

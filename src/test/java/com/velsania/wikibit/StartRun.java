@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import device.MediaStoreProvider;
 
 import replacement.Servers;
 
@@ -44,14 +53,16 @@ import java.util.Map;
 /**
  * The start command (start.sh): runs the app under Robolectric as Android would. It launches the
  * manifest's launcher activity, then plays the Dart side through the engine stand-in, one step at a
- * time: --call CHANNEL METHOD 'JSON', --click ID_NAME, --intent CLASS 'JSON extras' (--data DIR is the
- * replacement servers' data folder). Not a test: surefire's default includes leave it out.
+ * time: --call CHANNEL METHOD 'JSON', --click ID_NAME, --intent CLASS 'JSON extras', --type ID_NAME TEXT,
+ * --item ID_NAME POSITION, --allow, --album FILE (--data DIR is the replacement servers' data folder).
+ * Not a test: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
-    private final List<Activity> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private int printed;
+    private int toasts;
     private int shots;
 
     public static void main(String[] args) {
@@ -73,6 +84,7 @@ public class StartRun {
             }
         }
         Servers.start(data);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int i = 0; i + 1 < args.length; i++) {
@@ -86,6 +98,20 @@ public class StartRun {
                     break;
                 case "--click":
                     click(args[++i]);
+                    break;
+                case "--type":
+                    type(args[i + 1], args[i + 2]);
+                    i += 2;
+                    break;
+                case "--item":
+                    item(args[i + 1], Integer.parseInt(args[i + 2]));
+                    i += 2;
+                    break;
+                case "--allow":
+                    allow();
+                    break;
+                case "--album":
+                    album(args[++i]);
                     break;
                 case "--intent":
                     Intent intent = new Intent().setClassName(app, args[i + 1]);
@@ -110,10 +136,7 @@ public class StartRun {
     }
 
     private void click(String idName) throws Exception {
-        Activity top = screens.get(screens.size() - 1);
-        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
-        View view = id == 0 ? null : top.getWindow().getDecorView().findViewById(id);
-        System.out.println("> click " + idName + (view == null ? ": no such view on " + top.getClass().getSimpleName() : ""));
+        View view = find("click " + idName, idName);
         if (view != null) {
             view.performClick();
             settle();
@@ -121,12 +144,91 @@ public class StartRun {
         }
     }
 
-    /** Launches each activity that has been started since, as the host would. */
+    /** Sets the text of a text field, as typing it would. */
+    private void type(String idName, String text) throws Exception {
+        View view = find("type " + idName + " \"" + text + "\"", idName);
+        if (view != null) {
+            ((TextView) view).setText(text);
+            settle();
+            follow();
+        }
+    }
+
+    /** Taps the item at that position of a list or grid. */
+    private void item(String idName, int position) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) find("item " + idName + " " + position, idName);
+        if (list != null) {
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getAdapter().getItemId(position));
+            settle();
+            follow();
+        }
+    }
+
+    /** Answers the top screen's last permission request as the user who allows all would. */
+    private void allow() throws Exception {
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        System.out.println("> allow" + (request == null ? ": nothing asked" : " " + String.join(", ", request.requestedPermissions)));
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            settle();
+            follow();
+        }
+    }
+
+    /** Adds a picture file to the device's pictures (the media store), as a camera or a download would. */
+    private void album(String path) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, new File(path).getAbsolutePath());
+        System.out.println("> album " + RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) + " " + path);
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** The shown view of that id name in the top window that has one (a popup over the screen first). */
+    private View find(String step, String idName) {
+        Activity top = top();
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                System.out.println("> " + step);
+                return view;
+            }
+        }
+        System.out.println("> " + step + ": no such view on " + top.getClass().getSimpleName());
+        return null;
+    }
+
+    /**
+     * Launches each activity that has been started since, as the host would; a finished screen then
+     * goes, and the one below comes back.
+     */
     private void follow() throws Exception {
         printSentToDart();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            launch(next);
+            if (next.getComponent() == null) {
+                System.out.println("= to another app: " + next + (next.getExtras() == null ? "" : " " + next.getExtras()));
+            } else {
+                launch(next);
+            }
+        }
+        if (screens.size() > 1 && top().isFinishing()) {
+            screens.remove(screens.size() - 1).pause().stop().destroy();
+            System.out.println("= back to " + top().getClass().getSimpleName());
+            screens.get(screens.size() - 1).restart().resume();
+            show();
         }
     }
 
@@ -134,9 +236,17 @@ public class StartRun {
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("= " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        screens.add(activity);
+        if (!screens.isEmpty() && !top().isFinishing()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
+        screens.add(Robolectric.buildActivity(type, intent).setup());
+        show();
+    }
+
+    /** Prints the texts of the top screen and saves its picture, once its work is done. */
+    private void show() throws Exception {
         settle();
+        Activity activity = top();
         if (activity.isFinishing()) {
             System.out.println("  (finished)");
         } else {

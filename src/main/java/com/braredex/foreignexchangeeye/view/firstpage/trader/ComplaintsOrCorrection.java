@@ -46,7 +46,7 @@ import com.braredex.foreignexchangeeye.view.zidingyi_view.album_view.FileUtils;
 import com.braredex.foreignexchangeeye.view.zidingyi_view.album_view.PhotoActivity;
 import com.braredex.foreignexchangeeye.view.zidingyi_view.album_view.TestPicActivity;
 import com.google.gson.Gson;
-import com.jalvafen.NetworkUtil;
+import com.vallatec.fx_hang_qing_library.util_tool.NetworkUtil;
 import com.peldatro.http.IMOkHttpRequestManager;
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.vallatec.fx_hang_qing_library.base.BaseAppCompatActivity;
@@ -357,7 +357,7 @@ public class ComplaintsOrCorrection extends BaseAppCompatActivity implements Vie
         // shows. Its dismiss listener puts the alpha back to 1.0.
         window_bt = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         window_bt.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        window_bt.showAtLocation(findViewById(R.id.rl_main_come_jiu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        window_bt.showAtLocation((View) findViewById(R.id.rl_main_come_jiu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         //设置透明度
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.65f;
@@ -823,7 +823,7 @@ public class ComplaintsOrCorrection extends BaseAppCompatActivity implements Vie
         // than the picker.
         window_bt = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         window_bt.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        window_bt.showAtLocation(findViewById(R.id.rl_main_come_jiu),
+        window_bt.showAtLocation((View) findViewById(R.id.rl_main_come_jiu),
                 Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
         //第一个参数:父对象
         //Gravity.CENTER：居中显示
