@@ -13,15 +13,14 @@ import java.net.URI;
  * folder (stubs/data unless the start command's --data names another). The app's settings point at their ports.
  */
 public final class Servers {
-    private static boolean started;
-
     private Servers() {}
 
+    /** Once per JVM: each Robolectric sandbox loads this class anew, but the ports belong to the machine. */
     public static synchronized void start(File data) {
-        if (started) {
+        if (System.getProperty("replacement.servers") != null) {
             return;
         }
-        started = true;
+        System.setProperty("replacement.servers", data.getPath());
         // each replacement server of stubs/replacement starts here, on its port of the settings
         try {
             ApiServer.start(data, URI.create(FXMyApplication.getContext().getString(R.string.api_url)).getPort());
