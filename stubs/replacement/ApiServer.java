@@ -21,7 +21,8 @@ import java.util.Map;
  * Replacement for the maker's HTTP API hosts, which can't be had: one server on this machine (the JDK's
  * com.sun.net.httpserver) serves every host of the app's settings (res/values/settings.xml) by path. Each
  * endpoint answers from the JSON files of its data folder, {@code <data>/<path>} (for example
- * stubs/data/market/GetSpecifiedTrader), and keeps what is posted there, in posted.json.
+ * stubs/data/market/GetSpecifiedTrader), and keeps what is posted there, in posted.json. The .png files of
+ * the data folder are served by their path, for the pictures that data files name by URL.
  *
  * To add an endpoint: write an {@link Endpoint} (a class of this package, or a lambda for a line or two),
  * register it in ENDPOINTS under its path, and put its data files in its folder.
@@ -65,6 +66,9 @@ public final class ApiServer {
             keepPosted(request);
             return "{\"success\":true,\"data\":{\"succeed\":true}}";
         });
+        ENDPOINTS.put("/timemachine/list", TimeMachine::list);
+        ENDPOINTS.put("/timemachine/urls", TimeMachine::urls);
+        ENDPOINTS.put("/timemachine/dates", TimeMachine::dates);
     }
 
     private ApiServer() {}
@@ -78,6 +82,15 @@ public final class ApiServer {
     private static void handle(File data, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Endpoint endpoint = ENDPOINTS.get(path);
+        if (endpoint == null && path.endsWith(".png") && new File(data, path).isFile()) {
+            byte[] png = Files.readAllBytes(new File(data, path).toPath());
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         int status = 404;
         String reply = "";
         try {

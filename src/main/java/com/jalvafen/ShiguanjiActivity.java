@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalvafen.entity.ShiguanDataEntity;
 import com.jalvafen.entity.ShiguangUrlEntity;
 import com.jalvafen.entity.JalvafenEntity;
@@ -39,6 +39,7 @@ import com.jalvafen.picker.view.PickerView;
 import com.vallatec.fx_hang_qing_library.base.BaseAppCompatActivity;
 import com.vallatec.fx_hang_qing_library.util_tool.AppManager;
 import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
+import com.vallatec.fx_hang_qing_library.util_tool.NetworkUtil;
 import com.vallatec.fx_hang_qing_library.view.widget.pulltorefresh.PullableRecyclerView;
 import com.velsania.wikibit.R;
 

@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,7 +58,8 @@ import java.util.Map;
  * The start command (start.sh): runs the app under Robolectric as Android would. It launches the
  * manifest's launcher activity, then plays the Dart side through the engine stand-in, one step at a
  * time: --call CHANNEL METHOD 'JSON', --click ID_NAME, --intent CLASS 'JSON extras', --type ID_NAME TEXT,
- * --item ID_NAME POSITION, --allow, --album FILE (--data DIR is the replacement servers' data folder).
+ * --item ID_NAME POSITION, --swipe ID_NAME DY, --allow, --album FILE (--data DIR is the replacement servers'
+ * data folder).
  * Not a test: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,10 @@ public class StartRun {
                     item(args[i + 1], Integer.parseInt(args[i + 2]));
                     i += 2;
                     break;
+                case "--swipe":
+                    swipe(args[i + 1], Integer.parseInt(args[i + 2]));
+                    i += 2;
+                    break;
                 case "--allow":
                     allow();
                     break;
@@ -139,8 +148,7 @@ public class StartRun {
         View view = find("click " + idName, idName);
         if (view != null) {
             view.performClick();
-            settle();
-            follow();
+            afterTouch();
         }
     }
 
@@ -156,12 +164,44 @@ public class StartRun {
 
     /** Taps the item at that position of a list or grid. */
     private void item(String idName, int position) throws Exception {
-        AdapterView<?> list = (AdapterView<?>) find("item " + idName + " " + position, idName);
-        if (list != null) {
-            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-                    list.getAdapter().getItemId(position));
-            settle();
-            follow();
+        View list = find("item " + idName + " " + position, idName);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+            afterTouch();
+        } else if (list != null) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(adapterView.getChildAt(position - adapterView.getFirstVisiblePosition()),
+                    position, adapterView.getAdapter().getItemId(position));
+            afterTouch();
+        }
+    }
+
+    /** A quick finger swipe of dy pixels (negative: upwards) from the middle of the view. */
+    private void swipe(String idName, int dy) throws Exception {
+        View view = find("swipe " + idName + " " + dy, idName);
+        if (view != null) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            View root = view.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 5; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 5f, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+            afterTouch();
+        }
+    }
+
+    /** After a touch: the screens it started, or else the screen on top again as it now stands. */
+    private void afterTouch() throws Exception {
+        Activity touched = top();
+        settle();
+        follow();
+        if (top() == touched) {
+            show();
         }
     }
 
