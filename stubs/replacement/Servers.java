@@ -24,6 +24,8 @@ public final class Servers {
         // each replacement server of stubs/replacement starts here, on its port of the settings
         try {
             ApiServer.start(data, URI.create(FXMyApplication.getContext().getString(R.string.api_url)).getPort());
+            QuoteServer.start(data, FXMyApplication.getContext().getResources().getInteger(R.integer.quote_port),
+                    URI.create(FXMyApplication.getContext().getString(R.string.quote_init_url)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
