@@ -282,7 +282,7 @@ final class QuoteServer {
     /**
      * K-line body: code, bar count, bars (time, open, high, low, close, volume, turnover), oldest first: the
      * total / cycle bars that end beginIndex bars before the newest. Base period 48 is 5 minutes and 192 one
-     * minute (times MMddHHmm); other periods are days (times yyyyMMdd), cycle 7 grouped by week and 30 by month.
+     * minute (times: the year's last digit, then MMddHHmm); other periods are days (times yyyyMMdd), cycle 7 grouped by week and 30 by month.
      */
     private static byte[] kline(byte[] key, Instrument in, short period, short total, short cycle, int beginIndex, Calendar now) {
         int want = total / Math.max(1, cycle) + beginIndex;
@@ -295,7 +295,7 @@ final class QuoteServer {
                 List<long[]> day = new ArrayList<>();
                 for (int start = 0; start < n; start += size) {
                     int end = Math.min(start + size, n);
-                    long[] bar = {in.bars.get(d).date % 10000 * 10000L + QuoteData.clock(in.market, end), in.price(d, start),
+                    long[] bar = {in.bars.get(d).date % 100000 * 10000L + QuoteData.clock(in.market, end), in.price(d, start),
                             in.price(d, start), in.price(d, start), in.price(d, end), in.volume(d, end) - in.volume(d, start), 0};
                     for (int i = start; i <= end; i++) {
                         bar[2] = Math.max(bar[2], in.price(d, i));

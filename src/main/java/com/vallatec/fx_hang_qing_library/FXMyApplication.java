@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.vallatec.fx_hang_qing_library.optional.controller.ExRightController;
+import com.vallatec.fx_hang_qing_library.optional.controller.SocketBrookeController;
+
+import org.litepal.LitePal;
+
 /**
  * The application: its statics give the library code the application context, and it keeps the host
  * activity that BaseActivity hands it.
@@ -18,6 +23,10 @@ public class FXMyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
+        // the quote stream: the instrument table (its init list downloaded when it is empty) and the quote socket
+        ExRightController.getInstance().initAllData();
+        SocketBrookeController.getInstance().startConnect();
     }
 
     public static FXMyApplication getInstance() {

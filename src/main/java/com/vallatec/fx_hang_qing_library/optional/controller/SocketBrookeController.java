@@ -121,6 +121,8 @@ public class SocketBrookeController {
 
                             } catch (Throwable t) {
                                 t.printStackTrace();
+                                // A failed connect is tried again by the heartbeat tick, as when offline.
+                                SocketBrookeController.this.mWorkHandler.sendEmptyMessageDelayed(MSG_SOCKET_LIVE_HEART, 3000);
                             }
 
                             Logx.i(CLASS + "Handler MSG_START_CONNECT_SOCKET 222 isConnect=" + SocketBrookeController.this.isConnect());

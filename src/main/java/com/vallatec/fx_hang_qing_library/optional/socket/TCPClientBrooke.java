@@ -2,7 +2,6 @@ package com.vallatec.fx_hang_qing_library.optional.socket;
 
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.vallatec.fx_hang_qing_library.optional.controller.SocketBrookeController;
-import com.vallatec.fx_hang_qing_library.optional.controller.SocketGregController;
 import com.vallatec.fx_hang_qing_library.optional.controller.StockInitController;
 import com.vallatec.fx_hang_qing_library.optional.util.Logx;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.entity.tcpparse_entity.GeneralAgent;
@@ -94,7 +93,7 @@ public class TCPClientBrooke implements Runnable {
                     if ("exit".equals(msg)) {
                         break;
                     } else {
-                        SocketGregController.getInstance().send(msg);
+                        client.send(msg.getBytes());
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -196,7 +195,7 @@ public class TCPClientBrooke implements Runnable {
                         if (0 < package_length - 3) {
                             bytes_data = new byte[package_length - 3];
                         }
-                        length = package_length > 1024 ? 1024 : package_length - 3;
+                        length = package_length - 3 > 1024 ? 1024 : package_length - 3;
                     }
                 } else {
                     if (DEBUG) {

@@ -3,7 +3,7 @@ package com.vallatec.fx_hang_qing_library.tcpservice.tcp.entity.tcpparse_entity;
 import java.nio.ByteBuffer;
 
 /**
- * One K-line bar of a history reply (28 bytes): time (yyyyMMdd, or MMddHHmm for minute periods), open, high, low,
+ * One K-line bar of a history reply (28 bytes): time (yyyyMMdd, or the year's last digit and MMddHHmm for minute periods), open, high, low,
  * close, volume and turnover.
  */
 public class TrendaPackage {

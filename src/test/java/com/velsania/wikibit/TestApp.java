@@ -1,0 +1,29 @@
+package com.velsania.wikibit;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+/**
+ * The application of every Robolectric run (robolectric.properties): App, after freeing EventBus's main-thread
+ * poster. Robolectric empties the main looper after each test, which drops the poster's message when an event for
+ * a main-thread subscriber came in late (the quote socket and the init lists post from their own threads); the
+ * poster would wait for that message for good and deliver nothing to the main thread again.
+ */
+public class TestApp extends App {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            ((Handler) poster.get(EventBus.getDefault())).handleMessage(Message.obtain());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
