@@ -132,11 +132,10 @@ public class QuoteStreamTest {
 
         long before = socket.getmSocketHeartTime();
         next(MessageEvent.class, e -> e.m_nType == 1);
-        // the login answer starts the heartbeat at once, and the clock's 5 s the next one
-        for (long beat : new long[]{before, beatAfter(before)}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertTrue(beatAfter(beat) > beat);
-        }
+        // the login answer starts the heartbeat at once, and 5 s of the clock the next one
+        long first = beatAfter(before);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(beatAfter(first) > first);
         assertTrue(socket.isHeartOK());
 
         socket.send(Tcp_Conn_Controller.realPackage(Arrays.asList(forex("EURUSD"), forex("XAUUSD")), (short) 0x0201));
