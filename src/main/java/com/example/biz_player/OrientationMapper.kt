@@ -34,15 +34,15 @@ internal class OrientationMapper(context: Context) {
         if (sensorValue == null && deviceValue == null) return null
         val snapshot = OrientationSnapshot(
             sensor = sensorValue,
-            device = deviceValue,
-            turnDirection = turnDirection
+            display = deviceValue,
+            turn = turnDirection
         )
         return snapshot
     }
 
     fun displaySnapshot(): OrientationSnapshot? {
         val deviceValue = displayValue() ?: return null
-        val snapshot = OrientationSnapshot(sensor = null, device = deviceValue, turnDirection = null)
+        val snapshot = OrientationSnapshot(sensor = null, display = deviceValue, turn = null)
         return snapshot
     }
 

@@ -181,7 +181,7 @@ internal class OrientationStreamHandler(
         }
         // The new judge is reset first, then given the committed rotation and the current touch
         // state.
-        judge.reset(initialJudge = true)
+        judge.reset(clearCurrentRotation = true)
         judge.setCurrentRotation(committedRotation)
         if (isTouching) {
             judge.onTouchStart()

@@ -13,5 +13,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin biz_gold, com.example.biz_gold.BizGoldPlugin: " + e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.example.biz_player.BizPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin biz_player, com.example.biz_player.BizPlayerPlugin: " + e);
+        }
     }
 }

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
 
+import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -21,6 +31,12 @@ import java.util.Map;
 /** The plug-ins and channels, each through the channel that Dart calls on the launcher's engine. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
+
+    /** Each test is a new process: the engine, and the plug-ins on it, are made anew by the launch. */
+    @Before
+    public void newEngine() {
+        FlutterEngineCache.getInstance().put("my_engine_id", null);
+    }
 
     /** Runs the main looper until the reply (answered from an SDK thread) is there, 10 s at most. */
     static DartExecutor.Reply await(DartExecutor.Reply reply) throws InterruptedException {
@@ -64,5 +80,37 @@ public class PluginsTest {
         assertEquals("-1", ((Map<String, Object>) prices.value()).get("type_state"));
         assertEquals("-3", ((Map<String, Object>) lastSent(dart, "biz_gold", "payResult").arguments).get("type_state"));
         assertTrue(lastSent(dart, "biz_gold", "goldTrackEvent").arguments.toString().contains("order-1"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void orientationStreamSendsTheRotationThatTheDeviceOrientationSensorReports() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor deviceOrientation = ShadowSensor.newInstance(27);
+        shadowOf(sensors).addSensor(deviceOrientation);
+        DartExecutor dart = StartTest.launch();
+
+        assertTrue(dart.listen("biz_player/orientation", Collections.singletonMap("sensor", true)));
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(deviceOrientation).setValues(new float[] {1}).build());
+
+        Map<String, Object> event = (Map<String, Object>) lastSent(dart, "biz_player/orientation", "event").arguments;
+        assertEquals("landscapeLeft", event.get("sensor"));
+        assertEquals("portraitUp", event.get("display"));
+    }
+
+    @Test
+    public void expandedPresentationHidesTheSystemBarsUntilTheWindowIsReset() throws Exception {
+        DartExecutor dart = StartTest.launch();
+        WindowInsetsController bars = BaseActivity.mainActivity.getWindow().getInsetsController();
+        int inlineBehavior = bars.getSystemBarsBehavior();
+
+        assertEquals(true, dart.call("biz_player", "setPresentation", Collections.singletonMap("presentation", "expanded")).value());
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, bars.getSystemBarsBehavior());
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS,
+                BaseActivity.mainActivity.getWindow().getAttributes().layoutInDisplayCutoutMode);
+        assertEquals(true, dart.call("biz_player", "resetWindow", null).value());
+        assertEquals(inlineBehavior, bars.getSystemBarsBehavior());
+        assertEquals(false, dart.call("biz_player", "setPresentation", Collections.singletonMap("presentation", "tiny")).value());
     }
 }

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import device.MediaStoreProvider;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import replacement.Servers;
 
@@ -57,9 +63,9 @@ import java.util.Map;
 /**
  * The start command (start.sh): runs the app under Robolectric as Android would. It launches the
  * manifest's launcher activity, then plays the Dart side through the engine stand-in, one step at a
- * time: --call CHANNEL METHOD 'JSON', --click ID_NAME, --intent CLASS 'JSON extras', --type ID_NAME TEXT,
- * --item ID_NAME POSITION, --swipe ID_NAME DY, --allow, --album FILE (--data DIR is the replacement servers'
- * data folder).
+ * time: --call CHANNEL METHOD 'JSON', --listen CHANNEL 'JSON', --click ID_NAME, --intent CLASS 'JSON extras',
+ * --type ID_NAME TEXT, --item ID_NAME POSITION, --swipe ID_NAME DY, --allow, --album FILE, and plays the device:
+ * --sensor TYPE 'JSON values' (--data DIR is the replacement servers' data folder).
  * Not a test: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,9 @@ public class StartRun {
             if (args[i].equals("--data")) {
                 data = new File(args[i + 1]);
             }
+            if (args[i].equals("--sensor")) {
+                sensorOfType(Integer.parseInt(args[i + 1]));
+            }
         }
         Servers.start(data);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -100,6 +109,14 @@ public class StartRun {
                 case "--call":
                     call(args[i + 1], args[i + 2], args[i + 3]);
                     i += 3;
+                    break;
+                case "--listen":
+                    listen(args[i + 1], args[i + 2]);
+                    i += 2;
+                    break;
+                case "--sensor":
+                    sensor(Integer.parseInt(args[i + 1]), args[i + 2]);
+                    i += 2;
                     break;
                 case "--click":
                     click(args[++i]);
@@ -141,6 +158,42 @@ public class StartRun {
         DartExecutor.Reply reply = dart.call(channel, method, arguments);
         settle();
         System.out.println("< " + reply);
+        follow();
+    }
+
+    private void listen(String channel, String json) throws Exception {
+        System.out.println("> listen " + channel + " " + json);
+        DartExecutor dart = FlutterEngineCache.getInstance().get("my_engine_id").getDartExecutor();
+        boolean listening = dart.listen(channel, fromJson(new JSONTokener(json).nextValue()));
+        settle();
+        System.out.println("< " + (listening ? "listening" : "no stream handler"));
+        follow();
+    }
+
+    /** The device's sensor of that type; one is added to Robolectric's sensor manager (before the launch) if none is there. */
+    private static Sensor sensorOfType(int type) {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = manager.getDefaultSensor(type);
+        if (sensor == null) {
+            sensor = ShadowSensor.newInstance(type);
+            shadowOf(manager).addSensor(sensor);
+        }
+        return sensor;
+    }
+
+    /** The sensor of that type measures the values, now: its listeners get the event. */
+    private void sensor(int type, String json) throws Exception {
+        System.out.println("> sensor " + type + " " + json);
+        JSONArray values = new JSONArray(json);
+        float[] measured = new float[values.length()];
+        for (int i = 0; i < measured.length; i++) {
+            measured[i] = (float) values.getDouble(i);
+        }
+        Sensor sensor = sensorOfType(type);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(measured)
+                        .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
+        settle();
         follow();
     }
 
