@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -17,6 +26,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -26,9 +36,10 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** The plug-ins and channels, each through the channel that Dart calls on the launcher's engine. */
+/** The plug-ins and channels, through the channel that Dart calls on the launcher's engine, and the system's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
 
@@ -112,5 +123,34 @@ public class PluginsTest {
         assertEquals(true, dart.call("biz_player", "resetWindow", null).value());
         assertEquals(inlineBehavior, bars.getSystemBarsBehavior());
         assertEquals(false, dart.call("biz_player", "setPresentation", Collections.singletonMap("presentation", "tiny")).value());
+    }
+
+    @Test
+    public void pushMessageShowsItsNotificationAndQueuesTheWorkOfItsData() throws Exception {
+        StartRun.startProviders();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("msg_id", "m-1")
+                .putExtra("gcm.n.e", "1").putExtra("gcm.notification.body", "Spread alert");
+
+        Robolectric.buildService(MyGooglePushService.class).create().get().handleIntent(message);
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("Spread alert", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag(MyWorker.class.getName()).get();
+        assertEquals(1, work.size());
+    }
+
+    @Test
+    public void linkOpensTheLauncherThroughWebCallBackActivityWithTheLinkAsJpushData() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wikibit://trader?code=0001")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(WebCallBackActivity.class.getName(), taker.activityInfo.name);
+
+        Activity trampoline = Robolectric.buildActivity(WebCallBackActivity.class, link).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(trampoline).getNextStartedActivity()).setup().get();
+
+        assertTrue(trampoline.isFinishing());
+        assertEquals("wikibit://trader?code=0001", main.jpush_data);
     }
 }

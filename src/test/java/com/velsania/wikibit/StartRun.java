@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -25,6 +32,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -64,8 +73,10 @@ import java.util.Map;
  * The start command (start.sh): runs the app under Robolectric as Android would. It launches the
  * manifest's launcher activity, then plays the Dart side through the engine stand-in, one step at a
  * time: --call CHANNEL METHOD 'JSON', --listen CHANNEL 'JSON', --click ID_NAME, --intent CLASS 'JSON extras',
- * --type ID_NAME TEXT, --item ID_NAME POSITION, --swipe ID_NAME DY, --allow, --album FILE, and plays the device:
- * --sensor TYPE 'JSON values' (--data DIR is the replacement servers' data folder).
+ * time: --call CHANNEL METHOD 'JSON', --listen CHANNEL 'JSON', --click ID_NAME, --intent CLASS 'JSON extras',
+ * --type ID_NAME TEXT, --item ID_NAME POSITION, --swipe ID_NAME DY, --allow, --album FILE, --link URI, and plays
+ * the device and its services: --sensor TYPE 'JSON values', --push 'JSON message' (--data DIR is the
+ * replacement servers' data folder).
  * Not a test: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +110,7 @@ public class StartRun {
         }
         Servers.start(data);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        startProviders();
         Application app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int i = 0; i + 1 < args.length; i++) {
@@ -117,6 +129,12 @@ public class StartRun {
                 case "--sensor":
                     sensor(Integer.parseInt(args[i + 1]), args[i + 2]);
                     i += 2;
+                    break;
+                case "--link":
+                    link(args[++i]);
+                    break;
+                case "--push":
+                    push(args[++i]);
                     break;
                 case "--click":
                     click(args[++i]);
@@ -148,6 +166,16 @@ public class StartRun {
                 default:
                     throw new IllegalArgumentException("unknown option " + args[i]);
             }
+        }
+    }
+
+    /** Creates the manifest's content providers, as the system does when the app's process starts. */
+    @SuppressWarnings("unchecked")
+    static void startProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
         }
     }
 
@@ -194,6 +222,54 @@ public class StartRun {
                 .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(measured)
                         .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
         settle();
+        follow();
+    }
+
+    /** Opens a link as the system does: the manifest activity whose filter takes it is launched with it. */
+    private void link(String uri) throws Exception {
+        System.out.println("> link " + uri);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        ResolveInfo activity = app.getPackageManager().resolveActivity(intent, 0);
+        if (activity == null) {
+            System.out.println("< no activity takes it");
+            return;
+        }
+        launch(intent.setClassName(app, activity.activityInfo.name));
+    }
+
+    /**
+     * Hands a push message {"notification": {"title", "body"}, "data": {...}} to the app's messaging service as
+     * the FCM client does, and prints the notifications then shown.
+     */
+    private void push(String json) throws Exception {
+        System.out.println("> push " + json);
+        JSONObject message = new JSONObject(json);
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        JSONObject data = message.optJSONObject("data");
+        for (Iterator<String> keys = data == null ? null : data.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            intent.putExtra(key, data.getString(key));
+        }
+        JSONObject notification = message.optJSONObject("notification");
+        if (notification != null) {
+            intent.putExtra("gcm.n.e", "1");
+            for (Iterator<String> keys = notification.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                intent.putExtra("gcm.notification." + key, notification.getString(key));
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo service = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends FirebaseMessagingService> type = (Class<? extends FirebaseMessagingService>) Class.forName(service.serviceInfo.name);
+        Robolectric.buildService(type, intent).create().get().handleIntent(intent);
+        settle();
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("  notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
         follow();
     }
 
