@@ -1,6 +1,9 @@
 package com.velsania.wikibit;
 
+import com.velsania.wikibit.flutter_plugins.AppsFlyerChannel;
 import com.velsania.wikibit.flutter_plugins.LoginChannel;
+import com.velsania.wikibit.flutter_plugins.ScanChannel;
+import com.velsania.wikibit.flutter_plugins.ShareChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -16,5 +19,8 @@ public class MainActivity extends BaseActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         LoginChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
+        AppsFlyerChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
+        ScanChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
+        ShareChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
     }
 }

@@ -1,6 +1,7 @@
 package com.velsania.wikibit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
+
+import cn.bertsir.zbar.QrManager;
+
+import com.appsflyer.AppsFlyerLib;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -152,5 +157,25 @@ public class PluginsTest {
 
         assertTrue(trampoline.isFinishing());
         assertEquals("wikibit://trader?code=0001", main.jpush_data);
+    }
+
+    @Test
+    public void scanAnswersTheContentOfTheCodeInFrontOfTheCamera() throws Exception {
+        DartExecutor dart = StartTest.launch();
+        QrManager.getInstance().pointAt("https://wikibit.example/trader/0001");
+
+        assertEquals("https://wikibit.example/trader/0001", dart.call("com.wikibit.scan", "scan", null).value());
+    }
+
+    @Test
+    public void eventsGoToAppsFlyerFromTheGooglePlayStoreAndLineSignInGetsNoAnswerWithoutTheService() throws Exception {
+        DartExecutor dart = StartTest.launch();
+        Map<String, Object> event = new HashMap<>();
+        event.put("event", "open_trader");
+        event.put("values", Collections.singletonMap("code", "0001"));
+
+        assertFalse(dart.call("appsflyer", "trackevent", event).answered());
+        assertEquals("googleplay", AppsFlyerLib.getInstance().getOutOfStore(RuntimeEnvironment.getApplication()));
+        assertFalse(dart.call("com.wikibit.share", "Line_login", null).answered());
     }
 }

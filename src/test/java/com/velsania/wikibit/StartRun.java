@@ -33,6 +33,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.bertsir.zbar.QrManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -75,7 +77,7 @@ import java.util.Map;
  * time: --call CHANNEL METHOD 'JSON', --listen CHANNEL 'JSON', --click ID_NAME, --intent CLASS 'JSON extras',
  * time: --call CHANNEL METHOD 'JSON', --listen CHANNEL 'JSON', --click ID_NAME, --intent CLASS 'JSON extras',
  * --type ID_NAME TEXT, --item ID_NAME POSITION, --swipe ID_NAME DY, --allow, --album FILE, --link URI, and plays
- * the device and its services: --sensor TYPE 'JSON values', --push 'JSON message' (--data DIR is the
+ * the device and its services: --sensor TYPE 'JSON values', --qr CONTENT, --push 'JSON message' (--data DIR is the
  * replacement servers' data folder).
  * Not a test: surefire's default includes leave it out.
  */
@@ -132,6 +134,10 @@ public class StartRun {
                     break;
                 case "--link":
                     link(args[++i]);
+                    break;
+                case "--qr":
+                    System.out.println("> qr code in front of the camera: " + args[++i]);
+                    QrManager.getInstance().pointAt(args[i]);
                     break;
                 case "--push":
                     push(args[++i]);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class AppsFlyerChannel implements MethodChannel.MethodCallHandler {
     private static final String SA_SERVER_URL = "https://analytics.example/sa?project=production";
-    public static String TAG = PayChannel.class.getSimpleName();
+    public static String TAG = AppsFlyerChannel.class.getSimpleName();
     public static String CHANNEL = "appsflyer";
     private Activity activity;
     static MethodChannel channel;

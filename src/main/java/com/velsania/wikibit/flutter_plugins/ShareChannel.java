@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class ShareChannel implements MethodChannel.MethodCallHandler, PlatformActionListener {
 
     static MethodChannel channel;
-    public static String TAG = PayChannel.class.getSimpleName();
+    public static String TAG = ShareChannel.class.getSimpleName();
     public static String CHANNEL = "com.wikibit.share";
     private Activity activity;
 
