@@ -168,7 +168,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void eventsGoToAppsFlyerFromTheGooglePlayStoreAndLineSignInGetsNoAnswerWithoutTheService() throws Exception {
+    public void eventsGoToAppsFlyerAsFromTheGooglePlayStore() throws Exception {
         DartExecutor dart = StartTest.launch();
         Map<String, Object> event = new HashMap<>();
         event.put("event", "open_trader");
@@ -176,6 +176,10 @@ public class PluginsTest {
 
         assertFalse(dart.call("appsflyer", "trackevent", event).answered());
         assertEquals("googleplay", AppsFlyerLib.getInstance().getOutOfStore(RuntimeEnvironment.getApplication()));
-        assertFalse(dart.call("com.wikibit.share", "Line_login", null).answered());
+    }
+
+    @Test
+    public void lineSignInGetsNoAnswerWithoutTheSignInService() throws Exception {
+        assertFalse(StartTest.launch().call("com.wikibit.share", "Line_login", null).answered());
     }
 }
