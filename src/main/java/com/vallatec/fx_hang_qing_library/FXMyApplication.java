@@ -3,6 +3,7 @@ package com.vallatec.fx_hang_qing_library;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.vallatec.fx_hang_qing_library.optional.controller.ExRightController;
 import com.vallatec.fx_hang_qing_library.optional.controller.SocketBrookeController;
@@ -18,6 +19,8 @@ public class FXMyApplication extends Application {
     /** The build flavour that Dart asks for on the app-update channel (appChannel). */
     public String FLAVOR = "google";
     private Activity activity;
+    /** Does the sharing that the share board offers. */
+    public CommunicationCallBack communicationCallBack;
 
     @Override
     public void onCreate() {
@@ -43,5 +46,10 @@ public class FXMyApplication extends Application {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Shares an image: kind 1 WeChat, 2 WeChat moments, 3 Facebook (CustomShareBoard). */
+    public interface CommunicationCallBack {
+        void callBack(int kind, String imageUrl, Bitmap bitmap);
     }
 }

@@ -305,7 +305,7 @@ public class PullRefreshLayout extends FrameLayout implements GestureDetector.On
         // 刷新图标及其帧动画
         iconTopView = (ImageView) mHeaderView.findViewById(R.id.refreshing_icon);
         animIconTop = (AnimationDrawable) iconTopView.getBackground();
-        iconBottomView = (ImageView) mHeaderView.findViewById(R.id.refreshing_icon);
+        iconBottomView = (ImageView) mBottomView.findViewById(R.id.refreshing_icon);
         animIconBottom = (AnimationDrawable) iconBottomView.getBackground();
 
         //顶部/底部
