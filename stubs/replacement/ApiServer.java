@@ -69,6 +69,11 @@ public final class ApiServer {
         ENDPOINTS.put("/timemachine/list", TimeMachine::list);
         ENDPOINTS.put("/timemachine/urls", TimeMachine::urls);
         ENDPOINTS.put("/timemachine/dates", TimeMachine::dates);
+        ENDPOINTS.put("/AirecGlobal/airec/gettab", Opinion::tabs);
+        ENDPOINTS.put("/AirecGlobal/airec/recommend", Opinion::recommend);
+        ENDPOINTS.put("/AirecGlobal/airec/list", Opinion::list);
+        ENDPOINTS.put("/AirecGlobal/airec/total", Opinion::total);
+        ENDPOINTS.put("/AirecGlobal/airec/detail", Opinion::detail);
     }
 
     private ApiServer() {}

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import device.MediaStoreProvider;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWebView;
 
 import replacement.Servers;
 
@@ -427,6 +429,7 @@ public class StartRun {
         if (activity.isFinishing()) {
             System.out.println("  (finished)");
         } else {
+            loadPages(activity.getWindow().getDecorView());
             printTexts(activity.getWindow().getDecorView());
             shoot(activity);
         }
@@ -453,6 +456,22 @@ public class StartRun {
         List<DartExecutor.Sent> sent = engine.getDartExecutor().sentToDart();
         for (; printed < sent.size(); printed++) {
             System.out.println("  to Dart: " + sent.get(printed));
+        }
+    }
+
+    /** Lets each web page finish loading, as the browser would, and prints the script native code last ran in it. */
+    private static void loadPages(View view) {
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            if (web.getWebViewClient() != null) {
+                web.getWebViewClient().onPageFinished((WebView) view, web.getLastLoadedUrl());
+                settle();
+            }
+            System.out.println("  web: " + web.getLastLoadedUrl() + (web.getLastEvaluatedJavascript() == null ? "" : " <- " + web.getLastEvaluatedJavascript()));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

@@ -29,7 +29,7 @@ import com.vallatec.fx_hang_qing_library.util_tool.BasicUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.UrlUtil;
 import com.vallatec.fx_hang_qing_library.util_tool.acache.ACache;
-import com.vallatec.fx_hang_qing_library.util_tool.analysis.GsonUtil;
+import com.vallatec.fx_hang_qing_library.optional.util.GsonUtil;
 import com.velsania.wikibit.R;
 
 import java.util.ArrayList;

@@ -21,13 +21,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.braredex.foreignexchangeeye.util_tool.bazaar.ReWebChomeClient;
+import com.peldatro.wight.ReWebChomeClient;
 import com.braredex.foreignexchangeeye.view.firstpage.trader.OfficialPhotoAlbumActivity;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YiQingWebH5;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingDetailBean;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingList;
-import com.libs.view.optional.widget.LoadNoticeGroup;
-import com.jalvafen.NetworkUtil;
+import com.vallatec.fx_hang_qing_library.optional.widget.LoadNoticeGroup;
+import com.vallatec.fx_hang_qing_library.util_tool.NetworkUtil;
 import com.peldatro.http.IMOkHttpRequestManager;
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.vallatec.fx_hang_qing_library.optional.util.Logx;
@@ -36,7 +36,7 @@ import com.vallatec.fx_hang_qing_library.util_tool.BasicUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.ToastUtil;
 import com.vallatec.fx_hang_qing_library.util_tool.UrlUtil;
-import com.vallatec.fx_hang_qing_library.util_tool.analysis.GsonUtil;
+import com.vallatec.fx_hang_qing_library.optional.util.GsonUtil;
 import com.velsania.wikibit.R;
 
 import java.io.File;

@@ -32,15 +32,15 @@ import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingEntity;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingHeadBean;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingList;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.jalvafen.NetworkUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.vallatec.fx_hang_qing_library.util_tool.NetworkUtil;
 import com.peldatro.http.IMOkHttpRequestManager;
 import com.vallatec.exposure.framework.view.TipView;
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
@@ -981,6 +981,11 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
                 srl_bazaar_detail.finishRefresh();
             }
             return 100;//延迟100毫秒之后再弹回
+        }
+
+        @Override
+        public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+            return false;
         }
 
         @Override

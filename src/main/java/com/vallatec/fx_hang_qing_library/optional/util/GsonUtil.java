@@ -11,10 +11,7 @@ import java.util.List;
 public class GsonUtil {
 	private static Gson mGson = new Gson();
 
-	/**
-	 * Takes a raw Class, so callers must cast the result.
-	 */
-	public static Object stringToObject(String content, Class className) {
+	public static <T> T stringToObject(String content, Class<T> className) {
 		return mGson.fromJson(content, className);
 	}
 
