@@ -587,9 +587,6 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_top:
-                // Only resets the page counter; the list is not reloaded, so the next load more
-                // asks for page 2.
-                requestIndex = 1;
                 recyclerView.smoothScrollToPosition(0);
                 break;
             case R.id.iv_refresh:
@@ -694,6 +691,7 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
                                             xList.clear();
                                         }
                                         aCache.put(saveKeyListData, yuqingList);
+                                        time = System.currentTimeMillis();
                                     }
 
                                     YuQingList.DataBean.ResultBean result = data.getResult();

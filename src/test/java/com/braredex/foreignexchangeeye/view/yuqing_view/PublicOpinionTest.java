@@ -1,16 +1,26 @@
 package com.braredex.foreignexchangeeye.view.yuqing_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.braredex.foreignexchangeeye.view.firstpage.trader.OfficialPhotoAlbumActivity;
+import com.peldatro.adapter.MyFragmentPagerAdapter;
+import com.peldatro.zidingyiview.XTabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.https_controller.NetworkConnectionControllerTest;
 import com.velsania.wikibit.R;
@@ -41,6 +51,45 @@ public class PublicOpinionTest {
     }
 
     @Test
+    public void generalListShowsTheTabsOfTheDataAndPagingStopsAtTheLastPage() {
+        FragmentActivity list = open(YuqingXiangqingListActivity.class, new Intent().putExtra("shouType", 1));
+        XTabLayout tabs = list.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals("行业", tabText(tabs, 2));
+
+        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        View page = ((MyFragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.view_pager)).getAdapter()).getItem(2).getView();
+        RecyclerView feed = page.findViewById(R.id.fragment_list_recyclerview);
+        waitFor(() -> feed.getAdapter().getItemCount() == 15);
+        SmartRefreshLayout refresh = page.findViewById(R.id.srl_bazaar_detail);
+        TextView footer = page.findViewById(R.id.srl_classics_title);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> feed.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> footer.getText().toString().equals(list.getString(R.string.srl_footer_nothing)));
+        assertFalse(refresh.autoLoadMore());
+        assertEquals(20, feed.getAdapter().getItemCount());
+
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YuqingXingQingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("yq0004", detail.getStringExtra("code"));
+    }
+
+    @Test
+    public void traderFeedShowsItsWeekMonthAndQuarterCounts() {
+        FragmentActivity list = open(YuqingXiangqingListActivity.class,
+                new Intent().putExtra("shouType", 0).putExtra("traderCode", "0001").putExtra("name", "Northwind Markets"));
+        waitFor(() -> list.findViewById(R.id.tv_count_quarter) != null
+                && ((TextView) list.findViewById(R.id.tv_count_quarter)).length() > 0);
+
+        assertEquals("Northwind Markets·舆情列表", ((TextView) list.findViewById(R.id.top_nav_title)).getText().toString());
+        assertEquals("4", ((TextView) list.findViewById(R.id.tv_count_week)).getText().toString());
+        assertEquals("11", ((TextView) list.findViewById(R.id.tv_count_month)).getText().toString());
+        assertEquals("27", ((TextView) list.findViewById(R.id.tv_count_quarter)).getText().toString());
+    }
+
+    @Test
     public void detailPageReceivesTheItemAndTheSnapshotOpensThePhotoPager() {
         Activity detail = open(YuqingXingQingActivity.class, new Intent().putExtra("code", "yq0024"));
         WebView web = detail.findViewById(R.id.wb_web);
@@ -66,6 +115,10 @@ public class PublicOpinionTest {
         T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static String tabText(XTabLayout tabs, int index) {
+        return ((TextView) tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_news_title)).getText().toString();
     }
 
     /** Runs the main looper until the replies from the server have made the condition true (5 s at most). */
