@@ -32,15 +32,15 @@ import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingEntity;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingHeadBean;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingList;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.jalvafen.NetworkUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.vallatec.fx_hang_qing_library.util_tool.NetworkUtil;
 import com.peldatro.http.IMOkHttpRequestManager;
 import com.vallatec.exposure.framework.view.TipView;
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
@@ -587,9 +587,6 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_top:
-                // Only resets the page counter; the list is not reloaded, so the next load more
-                // asks for page 2.
-                requestIndex = 1;
                 recyclerView.smoothScrollToPosition(0);
                 break;
             case R.id.iv_refresh:
@@ -694,6 +691,7 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
                                             xList.clear();
                                         }
                                         aCache.put(saveKeyListData, yuqingList);
+                                        time = System.currentTimeMillis();
                                     }
 
                                     YuQingList.DataBean.ResultBean result = data.getResult();
@@ -981,6 +979,11 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
                 srl_bazaar_detail.finishRefresh();
             }
             return 100;//延迟100毫秒之后再弹回
+        }
+
+        @Override
+        public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+            return false;
         }
 
         @Override
