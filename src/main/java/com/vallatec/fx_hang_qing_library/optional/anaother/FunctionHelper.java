@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import com.vallatec.fx_hang_qing_library.optional.util.Logx;
 
 /**
- * Unit conversions at the screen's density, chart time labels and logging.
+ * Unit conversions at the screen's density, chart time labels, stock kinds and logging.
  */
 public class FunctionHelper {
 
@@ -37,6 +37,29 @@ public class FunctionHelper {
     /** The HH:mm of a time whose last four digits are HHmm. */
     public static String getHHmm(int time) {
         return String.format("%02d:%02d", time / 100 % 100, time % 100);
+    }
+
+    /** The mainland exchange of a stock code by its first digit: 1 Shanghai, 2 Shenzhen, 0 none (forex, futures). */
+    public static int getMarket(String code) {
+        if (code == null || code.length() != 6 || !code.matches("\\d+")) {
+            return 0;
+        }
+        return "569".indexOf(code.charAt(0)) >= 0 ? 1 : 2;
+    }
+
+    /** A Shanghai or Shenzhen share: type is the kind of StockData.getType(), 1 A shares and 2 B shares. */
+    public static boolean isHsStock(int type, int market) {
+        return market != 0 && (type == 1 || type == 2);
+    }
+
+    /** The market indexes: the Shanghai composite and the Shenzhen component. */
+    public static boolean isDPIndex(String code) {
+        return "000001".equals(code) || "399001".equals(code);
+    }
+
+    /** A fund: kind 4 of StockData.getType(). */
+    public static boolean isFundStock(int type) {
+        return type == 4;
     }
 
     public static void logD(String message) {

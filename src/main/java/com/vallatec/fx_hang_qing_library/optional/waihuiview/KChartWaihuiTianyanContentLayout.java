@@ -1,0 +1,64 @@
+package com.vallatec.fx_hang_qing_library.optional.waihuiview;
+
+import android.content.Context;
+
+import com.vallatec.fx_hang_qing_library.optional.anaother.ChartContentLayout;
+import com.vallatec.fx_hang_qing_library.optional.anaother.KChartContainer;
+
+/**
+ * The content area of the forex K-line chart: dragging moves the bars, pinching changes their
+ * width, and a cursor taken to the left or right end scrolls on to older or newer bars until the finger lifts.
+ */
+public class KChartWaihuiTianyanContentLayout extends ChartContentLayout {
+    private KChartContainerWaihuiTianyan mHolder;
+    /** -1 scrolling to older bars, 1 to newer, 0 none. */
+    private int mAutoMove;
+
+    public KChartWaihuiTianyanContentLayout(Context context) {
+        super(context);
+    }
+
+    public void setHolder(KChartContainerWaihuiTianyan holder) {
+        mHolder = holder;
+    }
+
+    @Override
+    protected boolean isCursorModel() {
+        return mHolder.getDisplayModel() == KChartContainer.DisplayModel.CURSOR;
+    }
+
+    @Override
+    protected float getStepWidth() {
+        return mHolder.getKLineWidth();
+    }
+
+    @Override
+    protected void drag(int steps) {
+        mHolder.changeStockOffset(steps);
+    }
+
+    @Override
+    protected void zoom(boolean enlarge) {
+        if (enlarge) {
+            mHolder.enlargeKLineWidth();
+        } else {
+            mHolder.reduceKLineWidth();
+        }
+    }
+
+    @Override
+    protected void moveCursor(float x, boolean up) {
+        if (up) {
+            if (mAutoMove != 0) {
+                mHolder.cancelMoveKline();
+            }
+            mAutoMove = 0;
+        } else if (mAutoMove == 0 && x < mHolder.getKLineWidth()) {
+            mAutoMove = -1;
+            mHolder.moveKlineToOld();
+        } else if (mAutoMove == 0 && x > mHolder.getKLineSize() * mHolder.getKLineWidth()) {
+            mAutoMove = 1;
+            mHolder.moveKlineToNew();
+        }
+    }
+}
