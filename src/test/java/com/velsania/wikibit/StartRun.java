@@ -510,12 +510,15 @@ public class StartRun {
         return value == JSONObject.NULL ? null : value;
     }
 
+    /** The extras of --intent; a key "name:short" puts name as a short. */
     @SuppressWarnings("unchecked")
     private static void putExtras(Intent intent, JSONObject extras) throws Exception {
         for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object value = fromJson(extras.get(key));
-            if (value instanceof Integer) {
+            if (key.endsWith(":short")) {
+                intent.putExtra(key.substring(0, key.length() - 6), (short) (int) (Integer) value);
+            } else if (value instanceof Integer) {
                 intent.putExtra(key, (int) (Integer) value);
             } else if (value instanceof Long) {
                 intent.putExtra(key, (long) (Long) value);
