@@ -23,10 +23,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.vallatec.fx_hang_qing_library.R;
 import com.vallatec.fx_hang_qing_library.base.BaseFragmentActivity;
 import com.vallatec.fx_hang_qing_library.controller.AboutController;
@@ -68,7 +68,7 @@ import com.vallatec.fx_hang_qing_library.util_tool.BasicUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.DoubleUtil;
 import com.vallatec.fx_hang_qing_library.util_tool.NetworkUtil;
-import com.vallatec.fx_hang_qing_library.view.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.vallatec.fx_hang_qing_library.view.firstpageslide.SmartFooter;
 
 import java.text.SimpleDateFormat;

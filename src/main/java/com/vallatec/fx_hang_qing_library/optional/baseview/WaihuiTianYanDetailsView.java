@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.vallatec.fx_hang_qing_library.R;
 import com.vallatec.fx_hang_qing_library.controller.AboutController;
 import com.vallatec.fx_hang_qing_library.entity.markentity.MyRealTime2;
@@ -33,7 +33,7 @@ import com.vallatec.fx_hang_qing_library.optional.controller.ColorController;
 import com.vallatec.fx_hang_qing_library.optional.util.DetailsUtils;
 import com.vallatec.fx_hang_qing_library.optional.widget.MyHorizontalScrollView;
 import com.vallatec.fx_hang_qing_library.optional.widget.SelectWaihuiKlineTimePopupWindow;
-import com.vallatec.fx_hang_qing_library.optional.widget.WheelView;
+import com.jalvafen.picker.view.WheelView;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.entity.tcpparse_entity.AllData;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.evbus_entity.MessageDownload;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.evbus_entity.MessageEvent;
