@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,7 +49,8 @@ public class WaihuiTianYanDetailsViewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaihuiTianYanDetailsView.class)
                 .putExtra("code", "EURUSD").putExtra("name", "欧元美元").putExtra("code_type", (short) -32512)
                 .putExtra("m_lPreClose1", "106369").putExtra("use_list_code_bean", true);
-        WaihuiTianYanDetailsView screen = Robolectric.buildActivity(WaihuiTianYanDetailsView.class, intent).setup().get();
+        ActivityController<WaihuiTianYanDetailsView> controller = Robolectric.buildActivity(WaihuiTianYanDetailsView.class, intent).setup();
+        WaihuiTianYanDetailsView screen = controller.get();
         StockData model = screen.getDataModel();
 
         // the minute chart: today's prices, inside today's range
@@ -75,5 +77,6 @@ public class WaihuiTianYanDetailsViewTest {
             assertEquals(Integer.parseInt(bar[0]), days[i][0]);
             assertEquals(Math.round(Double.parseDouble(bar[4]) * 100000), days[i][4]);
         }
+        controller.pause().stop().destroy();
     }
 }
