@@ -3,13 +3,16 @@ package com.velsania.wikibit;
 import android.os.Handler;
 import android.os.Message;
 
+import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
 /**
  * The application of every Robolectric run (robolectric.properties): App, after freeing EventBus's main-thread
- * poster. Robolectric empties the main looper after each test, which drops the poster's message when an event for
+ * poster and clearing the double-click guard's time (both statics outlive a test; the guard's time is on a clock
+ * that each test restarts). Robolectric empties the main looper after each test, which drops the poster's message when an event for
  * a main-thread subscriber came in late (the quote socket and the init lists post from their own threads); the
  * poster would wait for that message for good and deliver nothing to the main thread again.
  */
@@ -21,6 +24,9 @@ public class TestApp extends App {
             Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
             poster.setAccessible(true);
             ((Handler) poster.get(EventBus.getDefault())).handleMessage(Message.obtain());
+            Field lastClick = DUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -21,7 +21,6 @@ import com.peldatro.adapter.MyFragmentPagerAdapter;
 import com.peldatro.zidingyiview.XTabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.https_controller.NetworkConnectionControllerTest;
 import com.velsania.wikibit.R;
 
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,10 +42,6 @@ public class PublicOpinionTest {
     @Before
     public void servers() throws Exception {
         NetworkConnectionControllerTest.startServers();
-        // the double-click guard's time outlives an earlier test, on a clock that each test restarts
-        Field lastClick = DUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.braredex.foreignexchangeeye.view.zidingyi_view.album_view.TestPicActi
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.vallatec.fx_hang_qing_library.util_tool.DUtils;
 import com.vallatec.fx_hang_qing_library.util_tool.https_controller.NetworkConnectionControllerTest;
 import com.velsania.wikibit.R;
 import com.velsania.wikibit.flutter_plugins.LoginChannel;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,14 +57,10 @@ public class ComplaintsOrCorrectionTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         LoginChannel.TRANSLATE.put("c6496", "At least 10 characters");
         LoginChannel.TRANSLATE.put("c6501", "Sent");
-        // the picked pictures and the double-click guard live in statics that outlive an earlier test's
-        // screens (the guard's time on a clock that each test restarts)
+        // the picked pictures live in statics that outlive an earlier test's screens
         Bimp.bmp.clear();
         Bimp.drr.clear();
         Bimp.max = 0;
-        Field lastClick = DUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
     }
 
     private static ActivityController<ComplaintsOrCorrection> open(String text) {
