@@ -23,7 +23,7 @@ public class CodeBean implements Parcelable,Serializable {
 
     public CodeBean(){
     }
-    public CodeBean(String name, String code, int type, String preClose) {
+    public CodeBean(String code, String name, int type, String preClose) {
         this.name = name;
         this.code = code;
         this.m_codeType = type;
