@@ -57,6 +57,9 @@ public final class ApiServer {
         ENDPOINTS.put("/ip", request -> request.remoteAddress);
         ENDPOINTS.put("/market/GetSpecifiedTrader", new SpecifiedTrader());
         ENDPOINTS.put("/market/getSandboxTimeConfig", request -> read(new File(request.folder, "config.json")));
+        ENDPOINTS.put("/market/GetHXSpreads", SpreadData::spreads);
+        ENDPOINTS.put("/market/GetHXSpreadDetails", SpreadData::details);
+        ENDPOINTS.put("/market/GetHXMarket", SpreadData::market);
         ENDPOINTS.put("/market/Record_UserData", request -> {
             keepPosted(request);
             return "{\"succeed\":true}";

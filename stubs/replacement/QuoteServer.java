@@ -62,11 +62,12 @@ final class QuoteServer {
         http.start();
     }
 
-    private interface Job {
+    interface Job {
         void run() throws Exception;
     }
 
-    private static void daemon(Job job) {
+    /** Runs the job on a daemon thread, which ends when the job fails (a connection or server socket closed). */
+    static void daemon(Job job) {
         Thread thread = new Thread(() -> {
             try {
                 job.run();

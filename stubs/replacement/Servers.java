@@ -26,6 +26,7 @@ public final class Servers {
             ApiServer.start(data, URI.create(FXMyApplication.getContext().getString(R.string.api_url)).getPort());
             QuoteServer.start(data, FXMyApplication.getContext().getResources().getInteger(R.integer.quote_port),
                     URI.create(FXMyApplication.getContext().getString(R.string.quote_init_url)));
+            SpreadServer.start(data, FXMyApplication.getContext().getResources().getInteger(R.integer.spreads_push_port));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.vallatec.fx_hang_qing_library.optional.controller.ExRightController;
 import com.vallatec.fx_hang_qing_library.optional.controller.SocketBrookeController;
+import com.vallatec.fx_hang_qing_library.optional.controller.SocketGregController;
 
 import org.litepal.LitePal;
 
@@ -27,9 +28,11 @@ public class FXMyApplication extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
-        // the quote stream: the instrument table (its init list downloaded when it is empty) and the quote socket
+        // the quote stream: the instrument table (its init list downloaded when it is empty) and the quote socket;
+        // the spread and quote push socket
         ExRightController.getInstance().initAllData();
         SocketBrookeController.getInstance().startConnect();
+        SocketGregController.getInstance().startConnect();
     }
 
     public static FXMyApplication getInstance() {

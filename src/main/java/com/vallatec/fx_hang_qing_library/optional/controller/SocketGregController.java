@@ -11,6 +11,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
+import com.vallatec.fx_hang_qing_library.R;
 import com.vallatec.fx_hang_qing_library.optional.model.MessageGregSocket;
 import com.vallatec.fx_hang_qing_library.optional.socket.TCPClientGreg;
 import com.vallatec.fx_hang_qing_library.optional.util.Logx;
@@ -33,7 +34,7 @@ public class SocketGregController {
     private static final String CLASS = "SocketGregController ";
 
     private static final int port = 48900;
-    private static final String ip = "quotes-server.example";
+    private static final String ip = FXMyApplication.getContext().getString(R.string.spreads_push_host);
 
     private static final int MSG_SOCKET_LIVE_HEART = 0x1000;
 

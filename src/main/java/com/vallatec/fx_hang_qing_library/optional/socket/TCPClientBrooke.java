@@ -2,6 +2,7 @@ package com.vallatec.fx_hang_qing_library.optional.socket;
 
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.vallatec.fx_hang_qing_library.optional.controller.SocketBrookeController;
+import com.vallatec.fx_hang_qing_library.optional.controller.SocketGregController;
 import com.vallatec.fx_hang_qing_library.optional.controller.StockInitController;
 import com.vallatec.fx_hang_qing_library.optional.util.Logx;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.entity.tcpparse_entity.GeneralAgent;
@@ -93,7 +94,7 @@ public class TCPClientBrooke implements Runnable {
                     if ("exit".equals(msg)) {
                         break;
                     } else {
-                        client.send(msg.getBytes());
+                        SocketGregController.getInstance().send(msg);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
