@@ -1,5 +1,7 @@
 package com.vallatec.fx_hang_qing_library.optional.anaother;
 
+import android.graphics.Paint;
+
 import java.util.Locale;
 
 /**
@@ -25,5 +27,12 @@ public class DrawHelper {
 
     public static String formatNumber(double value, int decimals) {
         return String.format(Locale.US, "%." + decimals + "f", value);
+    }
+
+    /** The width in pixels of a text drawn at a text size (pixels). */
+    public static float stringWidthSize(String text, int textSize) {
+        Paint paint = new Paint();
+        paint.setTextSize(textSize);
+        return paint.measureText(text);
     }
 }

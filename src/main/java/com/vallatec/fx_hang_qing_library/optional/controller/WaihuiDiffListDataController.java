@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.vallatec.fx_hang_qing_library.optional.adapter.WaihuiDiffListAdapter;
 import com.vallatec.fx_hang_qing_library.optional.baseview.BaseDetailsView;
