@@ -369,19 +369,35 @@ public class StartRun {
         return screens.get(screens.size() - 1).get();
     }
 
-    /** The shown view of that id name in the top window that has one (a popup over the screen first). */
+    /**
+     * The shown view of that id name in the top window that has one (a popup over the screen first);
+     * with no such id, the first shown view of that class (simple name), for views built in code.
+     */
     private View find(String step, String idName) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
-            View view = windows.get(i).findViewById(id);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = id != 0 ? windows.get(i).findViewById(id) : ofClass(windows.get(i), idName);
             if (view != null && view.isShown()) {
                 System.out.println("> " + step);
                 return view;
             }
         }
         System.out.println("> " + step + ": no such view on " + top.getClass().getSimpleName());
+        return null;
+    }
+
+    private static View ofClass(View view, String className) {
+        if (view.isShown() && view.getClass().getSimpleName().equals(className)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = ofClass(((ViewGroup) view).getChildAt(i), className);
+            if (found != null) {
+                return found;
+            }
+        }
         return null;
     }
 

@@ -9,6 +9,7 @@ import com.vallatec.fx_hang_qing_library.optional.anaother.ActivityHolder;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartMiddleLayout.KLinePeriod;
 import com.vallatec.fx_hang_qing_library.optional.anaother.StockChartUtility;
 import com.vallatec.fx_hang_qing_library.optional.anaother.StockData;
+import com.vallatec.fx_hang_qing_library.optional.futuresview.KChartContainerFutures;
 import com.vallatec.fx_hang_qing_library.optional.waihuiview.KChartContainerWaihuiTianyan;
 import com.vallatec.fx_hang_qing_library.optional.waihuiview.MinChartContainerWaihuiTianyan;
 
@@ -68,6 +69,43 @@ public class ChartMathTest {
         assertArrayEquals(new double[]{1000, 1000, 0, 0, 0}, macd[0], 1e-9);
         assertEquals((11 * 1000 + 2 * 1020) / 13.0, macd[1][0], 1e-9);
         assertEquals((25 * 1000 + 2 * 1020) / 27.0, macd[1][1], 1e-9);
+    }
+
+    /** The futures K chart over day bars of the closes (high and low 10 around each), with that indicator chosen. */
+    static KChartContainerFutures futuresIndicator(int indicator, int... closes) {
+        StockData data = new StockData();
+        kChart(data, closes);
+        KChartContainerFutures chart = new KChartContainerFutures(RuntimeEnvironment.getApplication());
+        chart.setHolder(holder(data));
+        laidOut(chart).setKLinePeriodValue(KLinePeriod.PERIOD_DAY, true);
+        chart.changeIndexModelType(indicator);
+        return chart;
+    }
+
+    @Test
+    public void futuresIndicatorsFollowTheirFormulas() {
+        // MACD(12, 26, 9) of closes 100, 113 (x10): EMA12 = (11 * 1000 + 2 * 1130) / 13 = 1020,
+        // EMA26 = 27260 / 27 = 1009.630, DIF 10.370, DEA = 2 * DIF / 10 = 2.074, bar 2 * (DIF - DEA) = 16.593
+        assertArrayEquals(new double[]{1020, 1009.630, 10.370, 2.074, 16.593}, futuresIndicator(1, 100, 113).getMacd()[1], 1e-3);
+
+        // KDJ(9, 3, 3), x100: lowest low 90, highest high 123, RSV = 23 / 33 = 6969; K = (2 * 5000 + 6969) / 3 = 5656,
+        // D = (2 * 5000 + 5656) / 3 = 5218, J = 3K - 2D = 6532
+        assertArrayEquals(new int[]{5656, 5218, 6532}, futuresIndicator(2, 100, 113).getKdj()[1]);
+
+        // RSI(6, 12, 24), x1000: moves +13 -3 +6 -4 +8 -2: ups 27 / 6 = 4.5 over all 36 / 6 = 6 gives 750; then +6:
+        // (6 + 5 * 4.5) / 6 over (6 + 5 * 6) / 6 gives 791.7, rounded 792; the longer periods are not full yet
+        int[][] rsi = futuresIndicator(3, 100, 113, 110, 116, 112, 120, 118, 124).getRsi();
+        assertArrayEquals(new int[]{0, 0, 0}, rsi[5]);
+        assertArrayEquals(new int[]{750, 0, 0}, rsi[6]);
+        assertEquals(792, rsi[7][0]);
+
+        // BOLL(20, 2), x10: the 20 closes up to bar 20 are ten 100s and ten 102s: middle 1010, deviation
+        // sqrt(20 * 10^2 / 20) = 10 (x10: 100), bands 2 * 100 / 10 = 20 around the middle
+        int[] closes = new int[21];
+        for (int i = 1; i < closes.length; i++) {
+            closes[i] = i <= 10 ? 100 : 102;
+        }
+        assertArrayEquals(new int[]{1010, 1030, 990}, futuresIndicator(7, closes).getBoll()[20]);
     }
 
     @Test

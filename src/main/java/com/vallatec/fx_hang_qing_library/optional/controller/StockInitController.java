@@ -17,7 +17,7 @@ import com.vallatec.fx_hang_qing_library.util_tool.MyStockBasic;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,8 +27,8 @@ import java.util.List;
 public class StockInitController {
     private static final String CLASS = "StockInitController ";
     private static final int MSG_INIT_STOCK = 0x2001;
-    /** The code types whose init lists are loaded. */
-    private static final List<String> CODE_TYPES = Collections.singletonList("8100");
+    /** The code types whose init lists are loaded: forex, and the commodity futures of the futures detail. */
+    private static final List<String> CODE_TYPES = Arrays.asList("8100", "5a00");
 
     private static StockInitController s_Instance;
     private final Handler mWorkHandler;

@@ -9,7 +9,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -22,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.vallatec.fx_hang_qing_library.R;
 import com.vallatec.fx_hang_qing_library.controller.AboutController;
@@ -37,7 +39,8 @@ import com.vallatec.fx_hang_qing_library.optional.controller.FontController;
 import com.vallatec.fx_hang_qing_library.optional.util.DetailsUtils;
 import com.vallatec.fx_hang_qing_library.optional.widget.FuturesPankouPopGroup;
 import com.vallatec.fx_hang_qing_library.optional.widget.SelectTimePopupWindowFutures;
-import com.vallatec.fx_hang_qing_library.optional.widget.WheelView;
+import com.jalvafen.picker.view.WheelView;
+import com.jalvafen.picker.adapter.WheelAdapter;
 import com.vallatec.fx_hang_qing_library.optional.widget.XListViewScrollIsGroup;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.entity.tcpparse_entity.AllData;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.entity.tcpparse_entity.RealTime2;
@@ -145,7 +148,7 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
             /*
              * 连接已创建
              */
-            case 145:
+            case 0x0001:
                 FunctionHelper.logE("futures \u670d\u52a1\u5668\u5df2\u8fde\u63a5");
                 if(NetworkUtil.isNetworkConnected(FXMyApplication.getInstance().getApplicationContext())){
                     // Requests are re-issued only when a quote is already held.
@@ -1949,7 +1952,44 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
     private void SubmitData_Zixuan(String name,int markettype,int decimal, String code){
     }
 
+    /**
+     * Builds, once, the bottom wheel of the indicators (PLANETS); its confirm selects the one in
+     * the middle.
+     */
     private void initwheelview() {
+        if (pop_wheelview != null) {
+            return;
+        }
+        view_wheelview = LayoutInflater.from(this).inflate(R.layout.layout_picker_view, null);
+        wv = (WheelView) view_wheelview.findViewById(R.id.wheel_view);
+        wv.setAdapter(new WheelAdapter<String>() {
+            @Override
+            public int getItemsCount() {
+                return PLANETS.length;
+            }
+
+            @Override
+            public String getItem(int index) {
+                return PLANETS[index];
+            }
+        });
+        tv_sure = (TextView) view_wheelview.findViewById(R.id.tv_confirm);
+        tv_sure.setText("确定");
+        pop_wheelview = new PopupWindow(view_wheelview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        tv_sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectKlinePara(PLANETS[wv.getCurrentItem()]);
+                pop_wheelview.dismiss();
+            }
+        });
+        // a tap beside the wheel closes it
+        view_wheelview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pop_wheelview.dismiss();
+            }
+        });
     }
 
     private Handler handler = new Handler() {

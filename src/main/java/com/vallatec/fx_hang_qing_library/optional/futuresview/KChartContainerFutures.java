@@ -22,6 +22,7 @@ import com.vallatec.fx_hang_qing_library.optional.anaother.ActivityHolder;
 import com.vallatec.fx_hang_qing_library.optional.anaother.FunctionHelper;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartContainer;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartContainer.DisplayModel;
+import com.vallatec.fx_hang_qing_library.optional.anaother.KChartHolder;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartMiddleLayout;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartMiddleLayout.KLinePeriod;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartParamManager;
@@ -40,7 +41,7 @@ import java.util.Date;
  * holder. It keeps the zoom state: candle width, candle count, and the offset stored in the data
  * model. It also computes the indicator arrays those views read.
  */
-public class KChartContainerFutures extends FrameLayout implements View.OnClickListener, View.OnLongClickListener
+public class KChartContainerFutures extends FrameLayout implements View.OnClickListener, View.OnLongClickListener, KChartHolder
 {
     private FrameLayout mParamViewLayout;
     private KChartContentLayoutFutures mKChartContentLayout;
@@ -857,6 +858,11 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
         {
             mHolder.getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        else if (v == mKChartParamView)
+        {
+            // a tap on the indicator pane opens the screen's indicator menu
+            mHolder.showKChartParaSelectMenu();
         }
         else if (v instanceof TextView)// 指标参数的点击事件
         {

@@ -21,6 +21,7 @@ import com.vallatec.fx_hang_qing_library.tcpservice.tcp.entity.tcpparse_entity.R
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.evbus_entity.MessageDownload;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.evbus_entity.MessageEvent;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.utils.DataByteUtil;
+import com.vallatec.fx_hang_qing_library.tcpservice.tcp.utils.TCPResultUtils;
 import com.vallatec.fx_hang_qing_library.tcpservice.tcp.utils.Tcp_Conn_Controller;
 import com.vallatec.fx_hang_qing_library.util_tool.StockBasic;
 
@@ -137,7 +138,7 @@ public class BaseWaihuiTianyanListFragment extends BaseFragment implements Adapt
         mList.clear();
         mListReal.clear();
         for (AllData data : all) {
-            if (inTab(data.getStock_code())) {
+            if (TCPResultUtils.isWaihui(data.getStock_codetype()) && inTab(data.getStock_code())) {
                 mList.add(data);
                 mListReal.add(StockUtils.getFromData(data));
             }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.vallatec.fx_hang_qing_library.optional.anaother.ActivityHolder;
 import com.vallatec.fx_hang_qing_library.optional.anaother.FunctionHelper;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartContainer;
+import com.vallatec.fx_hang_qing_library.optional.anaother.KChartHolder;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartMiddleLayout;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartParamManager;
 import com.vallatec.fx_hang_qing_library.optional.anaother.StockData;
@@ -34,7 +35,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class KChartContainerWaihuiTianyan extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
+public class KChartContainerWaihuiTianyan extends FrameLayout implements View.OnClickListener, View.OnLongClickListener, KChartHolder {
 
     private static final int MSG_REQUEST_PAST_KDATA = 0;
     public static final int MSG_SHOW_KLINE_MOVE_TIPS_NEW = 4097;//最新提示

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vallatec.fx_hang_qing_library.optional.anaother.FunctionHelper;
+import com.vallatec.fx_hang_qing_library.optional.anaother.KChartHolder;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartMiddleLayout.KLinePeriod;
 import com.vallatec.fx_hang_qing_library.optional.util.Dip;
 
@@ -14,7 +15,7 @@ import com.vallatec.fx_hang_qing_library.optional.util.Dip;
  * The time of the bar under the K-line cursor, in a box on the time row below the cursor line.
  */
 public class KChartMoveLineWaihuiTianyanDetailTimeView extends View {
-    private KChartContainerWaihuiTianyan mHolder;
+    private KChartHolder mHolder;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPaintBg = new Paint();
     private String mText;
@@ -28,8 +29,13 @@ public class KChartMoveLineWaihuiTianyanDetailTimeView extends View {
     }
 
     public void setHolder(KChartContainerWaihuiTianyan holder) {
+        setHolder(holder, holder.mTimeSize);
+    }
+
+    /** The container and the text size (sp) of its time row. */
+    protected void setHolder(KChartHolder holder, int timeSize) {
         mHolder = holder;
-        mPaint.setTextSize(FunctionHelper.sp2px(mHolder.mTimeSize));
+        mPaint.setTextSize(FunctionHelper.sp2px(timeSize));
         mPaint.setTypeface(mHolder.getTypeFace());
         changeLookFace();
     }

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.vallatec.fx_hang_qing_library.optional.anaother.ChartContentLayout;
 import com.vallatec.fx_hang_qing_library.optional.anaother.KChartContainer;
+import com.vallatec.fx_hang_qing_library.optional.anaother.KChartHolder;
 
 /**
- * The content area of the forex K-line chart: dragging moves the bars, pinching changes their
- * width, and a cursor taken to the left or right end scrolls on to older or newer bars until the finger lifts.
+ * The content area of a K-line chart (the forex one, and the futures one through
+ * KChartContentLayoutFutures): dragging moves the bars, pinching changes their width, and a cursor
+ * taken to the left or right end scrolls on to older or newer bars until the finger lifts.
  */
 public class KChartWaihuiTianyanContentLayout extends ChartContentLayout {
-    private KChartContainerWaihuiTianyan mHolder;
+    private KChartHolder mHolder;
     /** -1 scrolling to older bars, 1 to newer, 0 none. */
     private int mAutoMove;
 
@@ -18,7 +20,7 @@ public class KChartWaihuiTianyanContentLayout extends ChartContentLayout {
         super(context);
     }
 
-    public void setHolder(KChartContainerWaihuiTianyan holder) {
+    public void setHolder(KChartHolder holder) {
         mHolder = holder;
     }
 

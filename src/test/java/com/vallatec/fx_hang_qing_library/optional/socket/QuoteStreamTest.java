@@ -168,7 +168,7 @@ public class QuoteStreamTest {
         assertEquals((short) 0x8100, eurusd.getStock_codetype());
         assertEquals("100000", eurusd.getPriceunit());
         assertEquals(lastBars("EURUSD")[1][0], eurusd.getDate());
-        assertEquals(5, LitePal.findAll(AllData.class).size());
+        assertEquals(5, LitePal.where("stock_codetype = ?", String.valueOf((short) 0x8100)).find(AllData.class).size());
         CodeEntity code = new CodeEntity();
         code.setCode("EURUSD");
         code.setM_code_type((short) 0x8100);
