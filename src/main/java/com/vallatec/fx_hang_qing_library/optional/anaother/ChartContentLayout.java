@@ -12,6 +12,16 @@ import android.widget.LinearLayout;
  * cursor; in cursor mode every touch goes to the children.
  */
 public abstract class ChartContentLayout extends LinearLayout {
+    /** The chart container whose data the gestures move and zoom. */
+    public interface Holder {
+        /** Moves the data by steps, positive to older data. */
+        void changeStockOffset(int steps);
+
+        void enlargeKLineWidth();
+
+        void reduceKLineWidth();
+    }
+
     /** Touch models: a touch that has not dragged or pinched (a long press may start the cursor), a drag, a pinch. */
     public static final int TOUCH_NONE = 1, TOUCH_DRAG = 2, TOUCH_ZOOM = 3;
     private int mTouchModel = TOUCH_NONE;
@@ -30,15 +40,12 @@ public abstract class ChartContentLayout extends LinearLayout {
         return mTouchModel;
     }
 
+    protected abstract Holder getHolder();
+
     protected abstract boolean isCursorModel();
 
     /** The width of one step of data (a bar, a minute), at least 1. */
     protected abstract float getStepWidth();
-
-    /** Moves the data by steps, positive to older data. */
-    protected abstract void drag(int steps);
-
-    protected abstract void zoom(boolean enlarge);
 
     /** A cursor touch at x, or its end (up is true). */
     protected void moveCursor(float x, boolean up) {
@@ -58,7 +65,11 @@ public abstract class ChartContentLayout extends LinearLayout {
         } else if (action == MotionEvent.ACTION_MOVE && mTouchModel == TOUCH_ZOOM && ev.getPointerCount() >= 2) {
             float spacing = spacing(ev);
             if (Math.abs(spacing - mSpacing) >= getStepWidth()) {
-                zoom(spacing > mSpacing);
+                if (spacing > mSpacing) {
+                    getHolder().enlargeKLineWidth();
+                } else {
+                    getHolder().reduceKLineWidth();
+                }
                 mSpacing = spacing;
             }
         } else if (action == MotionEvent.ACTION_MOVE && mTouchModel != TOUCH_ZOOM) {
@@ -67,7 +78,7 @@ public abstract class ChartContentLayout extends LinearLayout {
             }
             int steps = (int) ((ev.getX() - mLastX) / Math.max(1, getStepWidth()));
             if (mTouchModel == TOUCH_DRAG && steps != 0) {
-                drag(steps);
+                getHolder().changeStockOffset(steps);
                 mLastX += steps * Math.max(1, getStepWidth());
             }
         }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
  * What the parts of a K-line chart (its content layout, the cursor's time label) ask of their
  * container; the forex and the futures K-line containers both answer it.
  */
-public interface KChartHolder {
+public interface KChartHolder extends ChartContentLayout.Holder {
     StockData getDataModel();
 
     KChartMiddleLayout.KLinePeriod getKLinePeriod();
@@ -22,12 +22,6 @@ public interface KChartHolder {
     Typeface getTypeFace();
 
     boolean isNight();
-
-    void changeStockOffset(int offset);
-
-    void enlargeKLineWidth();
-
-    void reduceKLineWidth();
 
     void moveKlineToOld();
 

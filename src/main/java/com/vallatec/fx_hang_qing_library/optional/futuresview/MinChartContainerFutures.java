@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallatec.fx_hang_qing_library.optional.anaother.ActivityHolder;
+import com.vallatec.fx_hang_qing_library.optional.anaother.ChartContentLayout;
 import com.vallatec.fx_hang_qing_library.optional.anaother.FunctionHelper;
 import com.vallatec.fx_hang_qing_library.optional.anaother.MinChartContainer;
 import com.vallatec.fx_hang_qing_library.optional.anaother.MinChartDetailSwitchView;
@@ -30,7 +31,7 @@ import java.util.StringTokenizer;
  * views call back through setHolder(this), so the ActivityHolder must be set before layout, clicks
  * or data loading.
  */
-public class MinChartContainerFutures extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
+public class MinChartContainerFutures extends FrameLayout implements View.OnClickListener, View.OnLongClickListener, ChartContentLayout.Holder {
     private ActivityHolder mHolder;
     private StockType mStockType;
 

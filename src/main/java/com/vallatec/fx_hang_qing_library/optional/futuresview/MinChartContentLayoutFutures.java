@@ -21,6 +21,11 @@ public class MinChartContentLayoutFutures extends ChartContentLayout {
     }
 
     @Override
+    protected Holder getHolder() {
+        return mHolder;
+    }
+
+    @Override
     protected boolean isCursorModel() {
         return mHolder.getDisplayModel() == MinChartContainer.MinDisplayModel.CURSOR;
     }
@@ -28,20 +33,5 @@ public class MinChartContentLayoutFutures extends ChartContentLayout {
     @Override
     protected float getStepWidth() {
         return (getWidth() - mHolder.mRightNumber) / (float) Math.max(1, mHolder.mDisplayCount);
-    }
-
-    /** A drag to the right (older points) raises the offset from the newest point. */
-    @Override
-    protected void drag(int steps) {
-        mHolder.changeStockOffset(steps);
-    }
-
-    @Override
-    protected void zoom(boolean enlarge) {
-        if (enlarge) {
-            mHolder.enlargeKLineWidth();
-        } else {
-            mHolder.reduceKLineWidth();
-        }
     }
 }

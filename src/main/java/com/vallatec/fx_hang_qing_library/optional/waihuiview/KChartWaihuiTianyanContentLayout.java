@@ -25,6 +25,11 @@ public class KChartWaihuiTianyanContentLayout extends ChartContentLayout {
     }
 
     @Override
+    protected Holder getHolder() {
+        return mHolder;
+    }
+
+    @Override
     protected boolean isCursorModel() {
         return mHolder.getDisplayModel() == KChartContainer.DisplayModel.CURSOR;
     }
@@ -32,20 +37,6 @@ public class KChartWaihuiTianyanContentLayout extends ChartContentLayout {
     @Override
     protected float getStepWidth() {
         return mHolder.getKLineWidth();
-    }
-
-    @Override
-    protected void drag(int steps) {
-        mHolder.changeStockOffset(steps);
-    }
-
-    @Override
-    protected void zoom(boolean enlarge) {
-        if (enlarge) {
-            mHolder.enlargeKLineWidth();
-        } else {
-            mHolder.reduceKLineWidth();
-        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallatec.fx_hang_qing_library.optional.anaother.ActivityHolder;
+import com.vallatec.fx_hang_qing_library.optional.anaother.ChartContentLayout;
 import com.vallatec.fx_hang_qing_library.optional.anaother.FunctionHelper;
 import com.vallatec.fx_hang_qing_library.optional.anaother.MinChartContainer;
 import com.vallatec.fx_hang_qing_library.optional.anaother.MinChartDetailSwitchView;
@@ -28,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
+public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.OnClickListener, View.OnLongClickListener, ChartContentLayout.Holder {
 
     private Context mContext;
     FrameLayout.LayoutParams flp;//用来调中心的layout

@@ -21,6 +21,11 @@ public class MinChartWaihuiTianyanContentLayout extends ChartContentLayout {
     }
 
     @Override
+    protected Holder getHolder() {
+        return mHolder;
+    }
+
+    @Override
     protected boolean isCursorModel() {
         return mHolder.getDisplayModel() == MinChartContainer.MinDisplayModel.CURSOR;
     }
@@ -28,19 +33,5 @@ public class MinChartWaihuiTianyanContentLayout extends ChartContentLayout {
     @Override
     protected float getStepWidth() {
         return (getWidth() - mHolder.mRightNumber - mHolder.mBlank) / Math.max(1, mHolder.mDisplayCount);
-    }
-
-    @Override
-    protected void drag(int steps) {
-        mHolder.changeStockOffset(steps);
-    }
-
-    @Override
-    protected void zoom(boolean enlarge) {
-        if (enlarge) {
-            mHolder.enlargeKLineWidth();
-        } else {
-            mHolder.reduceKLineWidth();
-        }
     }
 }
