@@ -60,6 +60,11 @@ public final class ApiServer {
         ENDPOINTS.put("/market/GetHXSpreads", SpreadData::spreads);
         ENDPOINTS.put("/market/GetHXSpreadDetails", SpreadData::details);
         ENDPOINTS.put("/market/GetHXMarket", SpreadData::market);
+        ENDPOINTS.put("/market/GetTraderSubData", request -> {
+            // a trader's environment data of the asked kind, <code>/<method>.json; result null when it has none
+            String result = read(new File(request.folder, request.query.get("code") + "/" + request.query.get("method") + ".json"));
+            return "{\"content\":{\"result\":" + (result == null ? "null" : result) + "}}";
+        });
         ENDPOINTS.put("/market/Record_UserData", request -> {
             keepPosted(request);
             return "{\"succeed\":true}";
