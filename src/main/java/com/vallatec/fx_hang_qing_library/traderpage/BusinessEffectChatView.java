@@ -148,6 +148,7 @@ public class BusinessEffectChatView extends RelativeLayout implements View.OnCli
     }
 
     public void onDestroy(){
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -208,10 +209,12 @@ public class BusinessEffectChatView extends RelativeLayout implements View.OnCli
                 // this block runs.
                 TraderEnvDiffDataController dataController = ((TraderEnvDiffDataController.DataListener)activity).getDataController();
                 traderEnvDiffDataController = dataController;
-                dataColor1 = traderEnvDiffDataController.dataColor1;
-                dataColor2 = traderEnvDiffDataController.dataColor2;
-                dataName1 = traderEnvDiffDataController.dataName1;
-                dataName2 = traderEnvDiffDataController.dataName2;
+                // The second tab shows the controller's second group of lines.
+                boolean second = showIndex == 1;
+                dataColor1 = second ? traderEnvDiffDataController.s_dataColor1 : traderEnvDiffDataController.dataColor1;
+                dataColor2 = second ? traderEnvDiffDataController.s_dataColor2 : traderEnvDiffDataController.dataColor2;
+                dataName1 = second ? traderEnvDiffDataController.s_dataName1 : traderEnvDiffDataController.dataName1;
+                dataName2 = second ? traderEnvDiffDataController.s_dataName2 : traderEnvDiffDataController.dataName2;
             }
             tv_tab_name.setText(tabName);
             // The line-chart tab is selected by default; the two tab listeners keep exactly one of
@@ -232,6 +235,7 @@ public class BusinessEffectChatView extends RelativeLayout implements View.OnCli
             containerWaihuiTianyan.dataName2 = dataName2;
             containerWaihuiTianyan.setBusinessEffect(true);
             containerWaihuiTianyan.isTraderEnvKline = true;
+            containerWaihuiTianyan.setViewPager(viewPager);
             containerWaihuiTianyan.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,7 +253,9 @@ public class BusinessEffectChatView extends RelativeLayout implements View.OnCli
             if(activity!=null){
                 TraderEnvDiffDataController dataController = ((TraderEnvDiffDataController.DataListener)activity).getDataController();
                 traderEnvDiffDataController = dataController;
-                containerWaihuiTianyan.setData3(dataController.registerDataList,dataController.vipDataList,dataController.magazineDataList);
+                boolean second = showIndex == 1;
+                containerWaihuiTianyan.setData3(second ? dataController.s_detailsList : dataController.detailsList,
+                        second ? dataController.s_detailsList2 : dataController.detailsList2, new ArrayList<>());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -346,12 +352,10 @@ public class BusinessEffectChatView extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * containerWaihuiTianyan is assigned in initView, so calling this before initView throws a
-     * NullPointerException.
+     * The chart container, assigned in initView, takes the pager there.
      */
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        containerWaihuiTianyan.setViewPager(viewPager);
     }
 
     public void readLookFaceColor(boolean isLook) {

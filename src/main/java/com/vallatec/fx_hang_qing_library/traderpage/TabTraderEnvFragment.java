@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallatec.fx_hang_qing_library.R;
 import com.vallatec.fx_hang_qing_library.optional.model.MessageTraderMarketHeart;
 import com.vallatec.fx_hang_qing_library.optional.model.MessageTraderMarketSP;
@@ -46,7 +46,7 @@ public class TabTraderEnvFragment extends LazyFragment {
     private View mRootView;
     private int showIndex = -1;
 
-    TraderEnvDiffChatView mTraderEnvDiffChatView;
+    BusinessEffectChatView mTraderEnvDiffChatView;
     ImageView iv_score;
     private Handler parentHandler;
     private String tabName = "";
@@ -115,7 +115,7 @@ public class TabTraderEnvFragment extends LazyFragment {
         mCache = ACache.get(getActivity());
         // The chat view is looked up again on every call, so it always points into the current
         // root.
-        mTraderEnvDiffChatView = (TraderEnvDiffChatView)mRootView.findViewById(R.id.trader_env_diff_chat);
+        mTraderEnvDiffChatView = (BusinessEffectChatView)mRootView.findViewById(R.id.trader_env_diff_chat);
 
         // initView must come before initData. It passes the activity, index, pager and tab name
         // that the chat view reads during setup.

@@ -722,7 +722,7 @@ public class TraderExperienceActivity extends BaseAppCompatActivity implements V
         @Override
         public void convert(ViewHolder holder, final String item, final int position) {
             try {
-                TraderEnvDiffChatView traderEnvDiffChatView = (TraderEnvDiffChatView) holder.getView(R.id.trader_env_diff_chat);
+                BusinessEffectChatView traderEnvDiffChatView = (BusinessEffectChatView) holder.getView(R.id.trader_env_diff_chat);
                 traderEnvDiffChatView.setActivity(TraderExperienceActivity.this);
                 traderEnvDiffChatView.setShowIndex(position);
                 traderEnvDiffChatView.setTabName(item);
