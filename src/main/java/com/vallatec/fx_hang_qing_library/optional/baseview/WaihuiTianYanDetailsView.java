@@ -198,9 +198,8 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)  //回调接收历史K线数据
     public void onEventHistoryThread(MessageHistroy messgae) {
-        // The message is stored before the switch because handler case 1 reads the field and not
-        // the event. If two history events arrive before the handler runs, both queued redraws use
-        // the later one.
+        // Each queued redraw carries its own event, so two events that arrive before the handler
+        // runs are both drawn.
         this.mymessage=messgae;
         switch (messgae.m_nType) {
             case 0x402:// 历史K线数据
@@ -208,25 +207,25 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
                     // Every listed type leads to the same redraw. A type not listed draws nothing,
                     // but the error frame is still hidden while online.
                     if (messgae.type.equals("b")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("e")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("f")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("g")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("h")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("i")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("j")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("k")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     } else if(messgae.type.equals("c")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }else if(messgae.type.equals("d")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messgae).sendToTarget();
                     }
                     fl_fragmen.setVisibility(View.GONE);
                 }
@@ -259,7 +258,7 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
 
     /**
      * This runs on the main looper. Case 101 reloads the previous close after the file download,
-     * and case 1 redraws the K-line from mymessage.
+     * and case 1 redraws the K-line from the event that it carries.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -276,7 +275,7 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
                     }
                     break;
                 case 1:
-                    getKChartValue(mymessage);
+                    getKChartValue((MessageHistroy) msg.obj);
                     break;
             }
         }

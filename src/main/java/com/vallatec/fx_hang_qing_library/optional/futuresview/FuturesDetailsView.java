@@ -379,8 +379,8 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHistoryThread(MessageHistroy messageHistroy) {
-        // The event is stored before the switch and read later by handler case 1. If two events
-        // arrive before the handler runs, both runs use the latest one.
+        // Each message of handler case 1 carries its own event, so two events that arrive before
+        // the handler runs are both drawn.
         mymessage=messageHistroy;
         switch (messageHistroy.m_nType) {
             case 1026:
@@ -389,32 +389,32 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
                     // Every listed type posts the same message. Any other type posts nothing but
                     // still hides the loading frame below.
                     if(type.equals("b")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
 
                     } else if (type.equals("e")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
 
                     } else if ( type.equals("f")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
 
                     } else if ( type.equals("g")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
 
                     }else if ( type.equals("h")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
 
                     }else if ( type.equals("i")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
 
                     }else if ( type.equals("j")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
                     }else if ( type.equals("k")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
 
                     }else if ( type.equals("c")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
                     }else if ( type.equals("d")){
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, messageHistroy).sendToTarget();
                     }
 
                     fl_fragmen.setVisibility(View.GONE);
@@ -1996,11 +1996,10 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Case 1 builds the K-line from whatever mymessage holds when the message is
-                // handled.
+                // Case 1 builds the K-line from the event that the message carries.
                 case 1:
                     //================行情K线历史数据================================
-                    getKChartValue(mymessage);
+                    getKChartValue((MessageHistroy) msg.obj);
 
                     break;
                 case 101:

@@ -51,32 +51,35 @@ public class WaihuiTianYanDetailsViewTest {
                 .putExtra("m_lPreClose1", "106369").putExtra("use_list_code_bean", true);
         ActivityController<WaihuiTianYanDetailsView> controller = Robolectric.buildActivity(WaihuiTianYanDetailsView.class, intent).setup();
         WaihuiTianYanDetailsView screen = controller.get();
-        StockData model = screen.getDataModel();
+        try {
+            StockData model = screen.getDataModel();
 
-        // the minute chart: today's prices, inside today's range
-        until(() -> model.getMinLength() > 1);
-        for (int i = 0; i < model.getMinLength(); i++) {
-            double price = model.getMinData()[i][1];
-            assertTrue(price + " in today's range", price >= Double.parseDouble(today[3]) && price <= Double.parseDouble(today[2]));
-        }
+            // the minute chart: today's prices, inside today's range
+            until(() -> model.getMinLength() > 1);
+            for (int i = 0; i < model.getMinLength(); i++) {
+                double price = model.getMinData()[i][1];
+                assertTrue(price + " in today's range", price >= Double.parseDouble(today[3]) && price <= Double.parseDouble(today[2]));
+            }
 
-        // the day bars, which nothing asked for before: the period menu asks for them, the K chart shows them
-        assertEquals(null, model.getKData(KLinePeriod.PERIOD_DAY));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        screen.findViewById(R.id.selectkline_menu_layout).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewWithTag(7).performClick();
-        KChartContainerWaihuiTianyan chart = screen.findViewById(R.id.klinesview);
-        assertEquals(View.VISIBLE, chart.getVisibility());
-        assertEquals(KLinePeriod.PERIOD_DAY, chart.getKLinePeriod());
-        until(() -> model.getKData(KLinePeriod.PERIOD_DAY) != null);
-        int[][] days = model.getKData();
-        assertEquals(bars.size() - 1, days.length);
-        for (int i = 0; i < days.length - 1; i++) {
-            String[] bar = bars.get(i + 1).split(",");
-            assertEquals(Integer.parseInt(bar[0]), days[i][0]);
-            assertEquals(Math.round(Double.parseDouble(bar[4]) * 100000), days[i][4]);
+            // the day bars, which nothing asked for before: the period menu asks for them, the K chart shows them
+            assertEquals(null, model.getKData(KLinePeriod.PERIOD_DAY));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            screen.findViewById(R.id.selectkline_menu_layout).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewWithTag(7).performClick();
+            KChartContainerWaihuiTianyan chart = screen.findViewById(R.id.klinesview);
+            assertEquals(View.VISIBLE, chart.getVisibility());
+            assertEquals(KLinePeriod.PERIOD_DAY, chart.getKLinePeriod());
+            until(() -> model.getKData(KLinePeriod.PERIOD_DAY) != null);
+            int[][] days = model.getKData();
+            assertEquals(bars.size() - 1, days.length);
+            for (int i = 0; i < days.length - 1; i++) {
+                String[] bar = bars.get(i + 1).split(",");
+                assertEquals(Integer.parseInt(bar[0]), days[i][0]);
+                assertEquals(Math.round(Double.parseDouble(bar[4]) * 100000), days[i][4]);
+            }
+        } finally {
+            controller.pause().stop().destroy();
         }
-        controller.pause().stop().destroy();
     }
 }

@@ -83,40 +83,43 @@ public class FuturesDetailsViewTest {
                 .putExtra("m_lPreClose1", String.valueOf(Math.round(Double.parseDouble(yesterday[4]) * 100)));
         ActivityController<FuturesDetailsView> controller = Robolectric.buildActivity(FuturesDetailsView.class, intent).setup();
         FuturesDetailsView screen = controller.get();
-        StockData model = screen.getDataModel();
+        try {
+            StockData model = screen.getDataModel();
 
-        // the order book: the best ask one cent over the best bid
-        TextView ask = screen.findViewById(R.id.tv_mai_si_jia_1);
-        TextView bid = screen.findViewById(R.id.tv_mai_san_jia_1);
-        until(() -> ask.getText().length() > 0);
-        assertEquals(0.01, Double.parseDouble(ask.getText().toString()) - Double.parseDouble(bid.getText().toString()), 1e-9);
+            // the order book: the best ask one cent over the best bid
+            TextView ask = screen.findViewById(R.id.tv_mai_si_jia_1);
+            TextView bid = screen.findViewById(R.id.tv_mai_san_jia_1);
+            until(() -> ask.getText().length() > 0);
+            assertEquals(0.01, Double.parseDouble(ask.getText().toString()) - Double.parseDouble(bid.getText().toString()), 1e-9);
 
-        // the day bars, through the period menu, once the minute periods that the screen fetches one after another have come
-        until(() -> model.getKData(KLinePeriod.PERIOD_MIN_30) != null);
-        screen.findViewById(R.id.selectkline_menu_layout).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag(7).performClick();
-        KChartContainerFutures chart = screen.findViewById(R.id.klinesview);
-        until(() -> model.getKData(KLinePeriod.PERIOD_DAY) != null);
-        assertEquals(KLinePeriod.PERIOD_DAY, chart.getKLinePeriod());
-        int[][] days = model.getKData();
-        assertEquals(bars.size() - 1, days.length);
-        for (int i = 0; i < days.length - 1; i++) {
-            String[] bar = bars.get(i + 1).split(",");
-            assertEquals(Integer.parseInt(bar[0]), days[i][0]);
-            assertEquals(Math.round(Double.parseDouble(bar[4]) * 100), days[i][4]);
+            // the day bars, through the period menu, once the minute periods that the screen fetches one after another have come
+            until(() -> model.getKData(KLinePeriod.PERIOD_MIN_30) != null);
+            screen.findViewById(R.id.selectkline_menu_layout).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag(7).performClick();
+            KChartContainerFutures chart = screen.findViewById(R.id.klinesview);
+            until(() -> model.getKData(KLinePeriod.PERIOD_DAY) != null);
+            assertEquals(KLinePeriod.PERIOD_DAY, chart.getKLinePeriod());
+            int[][] days = model.getKData();
+            assertEquals(bars.size() - 1, days.length);
+            for (int i = 0; i < days.length - 1; i++) {
+                String[] bar = bars.get(i + 1).split(",");
+                assertEquals(Integer.parseInt(bar[0]), days[i][0]);
+                assertEquals(Math.round(Double.parseDouble(bar[4]) * 100), days[i][4]);
+            }
+
+            // a tap on the indicator pane opens the indicator wheel; KDJ picked there is drawn in the pane
+            shadowOf(Looper.getMainLooper()).idle();
+            KChartParamViewFutures pane = indicatorPane(chart);
+            Bitmap before = drawn(pane);
+            pane.performClick();
+            View wheel = shadowOf(app).getLatestPopupWindow().getContentView();
+            ((WheelView<?>) wheel.findViewById(R.id.wheel_view)).setCurrentItem(2);
+            wheel.findViewById(R.id.tv_confirm).performClick();
+            assertEquals(2, chart.getSubIndexModel());
+            assertEquals(days.length, chart.getKdj().length);
+            assertFalse(before.sameAs(drawn(pane)));
+        } finally {
+            controller.pause().stop().destroy();
         }
-
-        // a tap on the indicator pane opens the indicator wheel; KDJ picked there is drawn in the pane
-        shadowOf(Looper.getMainLooper()).idle();
-        KChartParamViewFutures pane = indicatorPane(chart);
-        Bitmap before = drawn(pane);
-        pane.performClick();
-        View wheel = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((WheelView<?>) wheel.findViewById(R.id.wheel_view)).setCurrentItem(2);
-        wheel.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(2, chart.getSubIndexModel());
-        assertEquals(days.length, chart.getKdj().length);
-        assertFalse(before.sameAs(drawn(pane)));
-        controller.pause().stop().destroy();
     }
 }
