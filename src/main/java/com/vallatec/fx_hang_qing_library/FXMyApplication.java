@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.vallatec.fx_hang_qing_library.controller.language.MultiLanguageUtil;
 import com.vallatec.fx_hang_qing_library.optional.controller.ExRightController;
 import com.vallatec.fx_hang_qing_library.optional.controller.SocketBrookeController;
 import com.vallatec.fx_hang_qing_library.optional.controller.SocketGregController;
+import com.vallatec.fx_hang_qing_library.util_tool.LanguageUtils;
 
 import org.litepal.LitePal;
 
@@ -45,6 +47,11 @@ public class FXMyApplication extends Application {
 
     public static FXMyApplication getFXMyApplication(Context context) {
         return (FXMyApplication) context.getApplicationContext();
+    }
+
+    /** Applies the language saved by MultiLanguageUtil to the application's resources, which the screens opened next take. */
+    public static void setlanguage() {
+        MultiLanguageUtil.setLocale(instance.getResources(), LanguageUtils.getLanguageLocale(instance));
     }
 
     public void setActivity(Activity activity) {

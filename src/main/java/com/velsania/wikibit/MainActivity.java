@@ -1,5 +1,6 @@
 package com.velsania.wikibit;
 
+import com.velsania.wikibit.flutter_plugins.AppUpdateChannel;
 import com.velsania.wikibit.flutter_plugins.AppsFlyerChannel;
 import com.velsania.wikibit.flutter_plugins.LoginChannel;
 import com.velsania.wikibit.flutter_plugins.ScanChannel;
@@ -22,5 +23,6 @@ public class MainActivity extends BaseActivity {
         AppsFlyerChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
         ScanChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
         ShareChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
+        AppUpdateChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
     }
 }

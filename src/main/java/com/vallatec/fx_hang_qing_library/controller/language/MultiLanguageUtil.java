@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /**
  * Applies the chosen language: the type of LanguageUtils.Langugetype (0 follows the system) is
- * kept under "save_language", and the app's resources take its Locale.
+ * kept under "save_language", and the given context's resources take its Locale (FXMyApplication.setlanguage: the app's).
  */
 public class MultiLanguageUtil {
 
@@ -35,10 +35,9 @@ public class MultiLanguageUtil {
         CommSharedUtil.getInstance(context).putInt("save_language", languageType);
         Locale locale = LanguageUtils.getLanguageLocale(context);
         setLocale(context.getResources(), locale);
-        setLocale(context.getApplicationContext().getResources(), locale);
     }
 
-    private static void setLocale(Resources resources, Locale locale) {
+    public static void setLocale(Resources resources, Locale locale) {
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
