@@ -2,6 +2,7 @@ package com.velsania.wikibit;
 
 import com.velsania.wikibit.flutter_plugins.AppUpdateChannel;
 import com.velsania.wikibit.flutter_plugins.AppsFlyerChannel;
+import com.velsania.wikibit.flutter_plugins.FlutterPlugins;
 import com.velsania.wikibit.flutter_plugins.LoginChannel;
 import com.velsania.wikibit.flutter_plugins.ScanChannel;
 import com.velsania.wikibit.flutter_plugins.ShareChannel;
@@ -24,5 +25,6 @@ public class MainActivity extends BaseActivity {
         ScanChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
         ShareChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
         AppUpdateChannel.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
+        FlutterPlugins.registerWith(flutterEngine.getDartExecutor().getBinaryMessenger(), this);
     }
 }
