@@ -105,7 +105,6 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
     private WheelView wv;
     private PopupWindow pop_wheelview;
     private View view_wheelview;
-    private MessageHistroy mymessage;
     private boolean isDataCome = true;
 
 
@@ -200,7 +199,6 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
     public void onEventHistoryThread(MessageHistroy messgae) {
         // Each queued redraw carries its own event, so two events that arrive before the handler
         // runs are both drawn.
-        this.mymessage=messgae;
         switch (messgae.m_nType) {
             case 0x402:// 历史K线数据
                 if(NetworkUtil.isNetworkConnected(getApplicationContext())) {

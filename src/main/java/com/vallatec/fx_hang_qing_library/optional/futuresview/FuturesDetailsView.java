@@ -135,7 +135,6 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
     private ImageView iv_zixuan,iv_shanzixuan;
     private View pankouPopMenu;//盘口菜单
     private View right_group;
-    private MessageHistroy mymessage;
 
     private PopupWindow pop_wheelview;
     private View view_wheelview;
@@ -381,7 +380,6 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
     public void onEventHistoryThread(MessageHistroy messageHistroy) {
         // Each message of handler case 1 carries its own event, so two events that arrive before
         // the handler runs are both drawn.
-        mymessage=messageHistroy;
         switch (messageHistroy.m_nType) {
             case 1026:
                 if(NetworkUtil.isNetworkConnected(getApplicationContext())){
