@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -14,7 +17,7 @@ import java.util.Map;
 /**
  * The replacement quote server's market data (see README, "Quote data"): the markets and instruments of
  * quote/instruments.txt and each instrument's daily bars in quote/bars/CODE.csv. The last bar is the current
- * trading day. A day's price runs through open, low, high, close (high before low on a falling day) in straight
+ * trading day: the bars' dates all move alike so that it falls on the trading day of the clock. A day's price runs through open, low, high, close (high before low on a falling day) in straight
  * lines over its trading minutes, and its volume evenly; within the current minute the live price swings around
  * that line (a sine of a twentieth of the day's range, each minute long), inside the day's high and low.
  */
@@ -71,6 +74,25 @@ final class QuoteData {
 
         int today() {
             return bars.size() - 1;
+        }
+
+        /**
+         * Day d's date, the bars all moved alike by the days between the last bar's date and the trading day that
+         * now is in (the day on which its first session began).
+         */
+        LocalDate day(int d, Calendar now) {
+            LocalDate trading = LocalDate.of(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))
+                    .minusDays(minutes(market, now) >= 1440 ? 1 : 0);
+            return trading.minusDays(ChronoUnit.DAYS.between(local(bars.get(d).date), local(bars.get(today()).date)));
+        }
+
+        /** Day d's date as yyyyMMdd (see day). */
+        int date(int d, Calendar now) {
+            return Integer.parseInt(day(d, now).format(DateTimeFormatter.BASIC_ISO_DATE));
+        }
+
+        private static LocalDate local(int date) {
+            return LocalDate.parse(String.valueOf(date), DateTimeFormatter.BASIC_ISO_DATE);
         }
 
         /** The live raw price at a session position (minutes, with seconds as the fraction). */
@@ -139,14 +161,23 @@ final class QuoteData {
     }
 
     /**
-     * Minutes of the current trading day's sessions that have passed at the given time, with the seconds as the
-     * fraction: 0 before the first session, the last point after the close, held still between sessions.
+     * Minutes of the given time from the midnight of the trading day that it is in, with the seconds as the
+     * fraction (1440 and on in a session past midnight).
      */
-    static double position(Market market, Calendar now) {
+    static double minutes(Market market, Calendar now) {
         double t = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60.0;
         if (t < market.spans.get(0)[0] && t + 1440 < market.spans.get(market.spans.size() - 1)[1]) {
             t += 1440;
         }
+        return t;
+    }
+
+    /**
+     * Minutes of the current trading day's sessions that have passed at the given time, with the seconds as the
+     * fraction: 0 before the first session, the last point after the close, held still between sessions.
+     */
+    static double position(Market market, Calendar now) {
+        double t = minutes(market, now);
         double passed = 0;
         for (int[] span : market.spans) {
             passed += Math.max(0, Math.min(t, span[1]) - span[0]);
@@ -154,16 +185,21 @@ final class QuoteData {
         return passed;
     }
 
-    /** The session clock (HHmm, from 2400 on past midnight) of a minute point. */
-    static int clock(Market market, int point) {
+    /** Minutes of a minute point from the trading day's midnight (1440 and on past midnight). */
+    static int minute(Market market, int point) {
         for (int[] span : market.spans) {
             if (point <= span[1] - span[0] || span == market.spans.get(market.spans.size() - 1)) {
-                int minute = span[0] + point;
-                return minute / 60 * 100 + minute % 60;
+                return span[0] + point;
             }
             point -= span[1] - span[0];
         }
         return 0;
+    }
+
+    /** The session clock (HHmm, from 2400 on past midnight) of a minute point. */
+    static int clock(Market market, int point) {
+        int minute = minute(market, point);
+        return minute / 60 * 100 + minute % 60;
     }
 
     /** The init list of a code type as the app reads it: {list:[{code,name,preclose}], priceunit, open_close_time, date}. */
@@ -178,7 +214,7 @@ final class QuoteData {
             Bar prev = in.bars.get(Math.max(0, in.today() - 1));
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"code\":\"").append(in.code)
                     .append("\",\"name\":\"").append(in.name).append("\",\"preclose\":\"").append(in.raw(prev.close)).append("\"}");
-            date = String.valueOf(in.bars.get(in.today()).date);
+            date = String.valueOf(in.date(in.today(), Calendar.getInstance()));
         }
         return json.append("],\"priceunit\":\"").append(m.priceunit).append("\",\"open_close_time\":\"").append(m.sessions)
                 .append("\",\"date\":\"").append(date).append("\"}").toString();

@@ -17,6 +17,8 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,6 +37,7 @@ import replacement.QuoteData.Instrument;
  * res/values/settings_quote.xml.
  */
 final class QuoteServer {
+    private static final DateTimeFormatter MINUTE_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
     private final QuoteData data;
 
     private QuoteServer(QuoteData data) {
@@ -267,7 +270,7 @@ final class QuoteServer {
     private static byte[] day(byte[] key, Instrument in, int row, Calendar now) {
         int d = in.today() - row;
         int n = row == 0 ? (int) QuoteData.position(in.market, now) + 1 : in.market.points;
-        ByteBuffer b = putCode(body(key, 132 + 20 * n), in).putInt(in.raw(in.bars.get(d - 1).close)).putInt(in.bars.get(d).date);
+        ByteBuffer b = putCode(body(key, 132 + 20 * n), in).putInt(in.raw(in.bars.get(d - 1).close)).putInt(in.date(d, now));
         b.position(133);
         b.putShort((short) n).putShort((short) 0);
         double money = 0;
@@ -283,7 +286,8 @@ final class QuoteServer {
     /**
      * K-line body: code, bar count, bars (time, open, high, low, close, volume, turnover), oldest first: the
      * total / cycle bars that end beginIndex bars before the newest. Base period 48 is 5 minutes and 192 one
-     * minute (times: the year's last digit, then MMddHHmm); other periods are days (times yyyyMMdd), cycle 7 grouped by week and 30 by month.
+     * minute (times: the year's last digit, then MMddHHmm of the calendar day and clock that the bar ends at); other
+     * periods are days (times yyyyMMdd), cycle 7 grouped by week and 30 by month. Dates as QuoteData's day.
      */
     private static byte[] kline(byte[] key, Instrument in, short period, short total, short cycle, int beginIndex, Calendar now) {
         int want = total / Math.max(1, cycle) + beginIndex;
@@ -293,10 +297,12 @@ final class QuoteServer {
             int size = (period == 48 ? 5 : 1) * Math.max(1, cycle);
             for (int d = in.today(); d >= 0 && bars.size() < want; d--) {
                 int n = d == in.today() ? (int) pos : in.market.points - 1;
+                LocalDate date = in.day(d, now);
                 List<long[]> day = new ArrayList<>();
                 for (int start = 0; start < n; start += size) {
                     int end = Math.min(start + size, n);
-                    long[] bar = {in.bars.get(d).date % 100000 * 10000L + QuoteData.clock(in.market, end), in.price(d, start),
+                    long time = Long.parseLong(date.atStartOfDay().plusMinutes(QuoteData.minute(in.market, end)).format(MINUTE_TIME));
+                    long[] bar = {time % 1000000000L, in.price(d, start),
                             in.price(d, start), in.price(d, start), in.price(d, end), in.volume(d, end) - in.volume(d, start), 0};
                     for (int i = start; i <= end; i++) {
                         bar[2] = Math.max(bar[2], in.price(d, i));
@@ -312,7 +318,8 @@ final class QuoteServer {
             week.setMinimalDaysInFirstWeek(4);
             for (int d = 0; d <= in.today(); d++) {
                 Bar day = in.bars.get(d);
-                long[] bar = {day.date, in.raw(day.open), in.raw(day.high), in.raw(day.low), in.raw(day.close), day.volume, 0};
+                int date = in.date(d, now);
+                long[] bar = {date, in.raw(day.open), in.raw(day.high), in.raw(day.low), in.raw(day.close), day.volume, 0};
                 if (d == in.today()) {
                     int last = in.livePrice(pos);
                     bar[2] = last;
@@ -324,9 +331,9 @@ final class QuoteServer {
                     bar[4] = last;
                     bar[5] = Math.round(day.volume * pos / (in.market.points - 1));
                 }
-                week.set(day.date / 10000, day.date / 100 % 100 - 1, day.date % 100);
+                week.set(date / 10000, date / 100 % 100 - 1, date % 100);
                 long group = cycle == 7 ? week.getWeekYear() * 100L + week.get(Calendar.WEEK_OF_YEAR)
-                        : cycle == 30 ? day.date / 100 : (in.today() - d) / Math.max(1, cycle);
+                        : cycle == 30 ? date / 100 : (in.today() - d) / Math.max(1, cycle);
                 long[] previous = bars.isEmpty() ? null : bars.get(bars.size() - 1);
                 if (previous != null && previous[7] == group) {
                     previous[0] = bar[0];

@@ -75,7 +75,7 @@ public class WaihuiTianYanDetailsViewTest {
             assertEquals(bars.size() - 1, days.length);
             for (int i = 0; i < days.length - 1; i++) {
                 String[] bar = bars.get(i + 1).split(",");
-                assertEquals(Integer.parseInt(bar[0]), days[i][0]);
+                assertEquals(NetworkConnectionControllerTest.served(bar[0], today[0], 360), days[i][0]);
                 assertEquals(Math.round(Double.parseDouble(bar[4]) * 100000), days[i][4]);
             }
         } finally {

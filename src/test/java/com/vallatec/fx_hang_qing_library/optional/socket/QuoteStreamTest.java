@@ -167,7 +167,7 @@ public class QuoteStreamTest {
         assertEquals(String.valueOf(raw(lastBars("EURUSD")[0][4])), eurusd.getPreclose());
         assertEquals((short) 0x8100, eurusd.getStock_codetype());
         assertEquals("100000", eurusd.getPriceunit());
-        assertEquals(lastBars("EURUSD")[1][0], eurusd.getDate());
+        assertEquals(String.valueOf(NetworkConnectionControllerTest.served(lastBars("EURUSD")[1][0], lastBars("EURUSD")[1][0], 360)), eurusd.getDate());
         assertEquals(5, LitePal.where("stock_codetype = ?", String.valueOf((short) 0x8100)).find(AllData.class).size());
         CodeEntity code = new CodeEntity();
         code.setCode("EURUSD");

@@ -26,6 +26,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -66,6 +70,16 @@ public class NetworkConnectionControllerTest {
         }
         Servers.start(to.toFile());
         return to.toFile();
+    }
+
+    /**
+     * A date of the quote data (yyyyMMdd) as the replacement server sends it: moved with the data so that the last
+     * bar's date falls on the trading day, which begins dayStart minutes after midnight.
+     */
+    public static int served(String date, String lastDate, int dayStart) {
+        LocalDate trading = LocalDateTime.now().minusMinutes(dayStart).toLocalDate();
+        long shift = ChronoUnit.DAYS.between(LocalDate.parse(lastDate, DateTimeFormatter.BASIC_ISO_DATE), trading);
+        return Integer.parseInt(LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE).plusDays(shift).format(DateTimeFormatter.BASIC_ISO_DATE));
     }
 
     @Test
