@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * The replacement quote server's market data (see README, "Quote data"): the markets and instruments of
  * quote/instruments.txt and each instrument's daily bars in quote/bars/CODE.csv. The last bar is the current
- * trading day: the bars' dates all move alike so that it falls on the trading day of the clock. A day's price runs through open, low, high, close (high before low on a falling day) in straight
- * lines over its trading minutes, and its volume evenly; within the current minute the live price swings around
+ * trading day: the bars' dates all move alike so that it falls on the trading day of the clock. A day's price
+ * runs through open, low, high, close (high before low on a falling day) in straight lines over its trading
+ * minutes, and its volume evenly; within the current minute the live price swings around
  * that line (a sine of a twentieth of the day's range, each minute long), inside the day's high and low.
  */
 final class QuoteData {
