@@ -283,6 +283,7 @@ public class SpeedChartView extends View implements ValueAnimator.AnimatorUpdate
     public void onAnimationUpdate(ValueAnimator animation) {
         float len = (float) animation.getAnimatedValue();
         // Draws the path from its start up to the animated length, so the line appears to grow.
+        mAnimPath.reset();
         mPathMeasure.getSegment(0, len, mAnimPath, true);
         invalidate();
     }
