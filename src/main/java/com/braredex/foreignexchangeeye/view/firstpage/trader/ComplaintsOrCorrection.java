@@ -63,6 +63,8 @@ import com.velsania.wikibit.flutter_plugins.LoginChannel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -448,11 +450,11 @@ public class ComplaintsOrCorrection extends BaseAppCompatActivity implements Vie
                 Bitmap bm = null;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                try {
+                try (InputStream in = this.getContentResolver().openInputStream(imageUri)) {
                     // The decoded bitmap only confirms that the capture produced a readable image.
                     // Only the path is kept, and the grid loader decodes it again.
-                    bm = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(imageUri));
-                } catch (FileNotFoundException e) {
+                    bm = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -608,6 +610,14 @@ public class ComplaintsOrCorrection extends BaseAppCompatActivity implements Vie
                                 handler.sendMessage(message);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (Bimp.bmp.size() > Bimp.max) {
+                                    // Decoded; only saving its copy failed.
+                                    Bimp.max += 1;
+                                } else {
+                                    // Not a readable picture: its path goes, so Bimp.drr stays
+                                    // paired index by index with Bimp.bmp.
+                                    Bimp.drr.remove(Bimp.max);
+                                }
                             }
                         }
                     }
@@ -747,6 +757,8 @@ public class ComplaintsOrCorrection extends BaseAppCompatActivity implements Vie
                                 Data_loadImage(userinfo.getUserId(), "0", "jpg", BasicUtils.bitmaptoString(Bimp.bmp.get(index)), handler, 3);
                             }
                         } catch (Exception e) {
+                            window_bt.dismiss();
+                            DUtils.toastShow(LoginChannel.TRANSLATE.get("c6473"));
                         }
                     }
                     break;
@@ -763,12 +775,15 @@ public class ComplaintsOrCorrection extends BaseAppCompatActivity implements Vie
                     }
                     break;
                 case -1:
+                    if (window_bt != null && window_bt.isShowing()) window_bt.dismiss();
                     DUtils.toastShow(LoginChannel.TRANSLATE.get("c6719"));
                     break;
                 case -2:
+                    if (window_bt != null && window_bt.isShowing()) window_bt.dismiss();
                     DUtils.toastShow(LoginChannel.TRANSLATE.get("c6719"));
                     break;
                 case -3:
+                    if (window_bt != null && window_bt.isShowing()) window_bt.dismiss();
                     DUtils.toastShow(LoginChannel.TRANSLATE.get("c6719"));
                     break;
                 default:
