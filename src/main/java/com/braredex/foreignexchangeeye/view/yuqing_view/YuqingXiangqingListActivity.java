@@ -88,13 +88,14 @@ public class YuqingXiangqingListActivity extends AppCompatActivity {
         aCache = ACache.get(this);
         handler = new MyHandler();
 
-        // Tab JSON cached from the last good reply is shown at once. isfound then turns false, so
-        // the network reply only refreshes the cache and does not rebuild the tabs on this visit.
+        // Tab JSON cached from the last good reply is shown at once. isfound then turns false unless
+        // it cannot be read, so the network reply only refreshes the cache and does not rebuild the
+        // tabs on this visit.
         String json = aCache.getAsString("yuQingTop");
         if (!TextUtils.isEmpty(json)) {
             //  缓存有数据
-            newInstance(json);
             isfound = false;
+            newInstance(json);
         } else {
             //显示预加载
             iv_guo_du_ye.setVisibility(View.VISIBLE);
@@ -261,6 +262,10 @@ public class YuqingXiangqingListActivity extends AppCompatActivity {
 
         try {
             YuQingTab zZiTabBean = GsonUtil.stringToObject(json, YuQingTab.class);
+            if (zZiTabBean == null || zZiTabBean.getData() == null || zZiTabBean.getData().getResult() == null) {
+                isfound = true;
+                return;
+            }
             if (zZiTabBean != null && result != null) {
                 YuQingTab.DataBean data = zZiTabBean.getData();
                 result.clear();
@@ -299,7 +304,8 @@ public class YuqingXiangqingListActivity extends AppCompatActivity {
 
             }
         } catch (Exception e) {
-            e.getMessage();
+            isfound = true;
+            e.printStackTrace();
         }
     }
 
