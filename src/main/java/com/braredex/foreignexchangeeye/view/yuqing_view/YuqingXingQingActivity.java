@@ -185,13 +185,14 @@ public class YuqingXingQingActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Every call queues another -99 message 18000 ms ahead. A reload click therefore adds a second
-     * timeout on top of any still pending.
+     * Every call queues another -99 message 18000 ms ahead. A reload click replaces any timeout
+     * still pending.
      */
     private void setLoadingTimeOut() {
         loading.loadStart();
         loading.show();
         // -99 marks the loading timeout
+        handler.removeMessages(-99);
         Message msg = handler.obtainMessage(-99);
         handler.sendMessageDelayed(msg, timeout);
     }
@@ -441,7 +442,7 @@ public class YuqingXingQingActivity extends AppCompatActivity implements View.On
         try {
             // On the loadUrl paths the callback is never invoked, so ReplaceImg is not requested
             // and imgList keeps only the server snapshot.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 webView.loadUrl(js);
             } else {
                 webView.evaluateJavascript(js, callBack);
