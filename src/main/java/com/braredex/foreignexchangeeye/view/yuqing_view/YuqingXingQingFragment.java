@@ -443,7 +443,7 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
                 // Bounds check before indexing xList with the stored visible positions.
                 if (xList != null && xList.size() > 0 && lastItemPosition < xList.size() && firstItemPosition >= 0) {
 
-                    for (int i = firstItemPosition; i < lastItemPosition; i++) {
+                    for (int i = firstItemPosition; i <= lastItemPosition; i++) {
                         YuQingEntity yuQingEntity = xList.get(i);
                         if (yuQingEntity instanceof YuQingList.DataBean.ResultBean.YuQingsBean) {
                             YuQingList.DataBean.ResultBean.YuQingsBean yuQingsBean = (YuQingList.DataBean.ResultBean.YuQingsBean) yuQingEntity;
@@ -507,7 +507,9 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
             srl_bazaar_detail.finishLoadMore(true);
             // The page number is raised before the request; the handler appends whenever
             // requestIndex is not 1.
-            requestIndex++;
+            if (NetworkUtil.isNetworkConnected(getContext())) {
+                requestIndex++;
+            }
             getDatas(false);
         }
     }
@@ -653,6 +655,9 @@ public class YuqingXingQingFragment extends BaseYuQingFragment implements OnRefr
             switch (msg.what) {
                 case -2:
                 case -1:
+                    if (requestIndex > 1) {
+                        requestIndex--;
+                    }
                     if (loading_group != null) {
                         loading_group.hide();
                     }
