@@ -154,7 +154,8 @@ public class YuqingXingQingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (bean != null) {
             // The tv_type background in the layout must be a GradientDrawable, or this cast
             // throws.
-            GradientDrawable myGrad = (GradientDrawable) holder.tv_type.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) holder.typeBackgroundState.newDrawable().mutate();
+            holder.tv_type.setBackground(myGrad);
 
             String sourcecolor = bean.getSourcecolor();
             // Color.parseColor throws on a malformed value. This call sits before the try below,
@@ -267,6 +268,7 @@ public class YuqingXingQingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         holder.tv_text.setText(ssb);
                     } else {
+                        holder.tv_text.setVisibility(View.VISIBLE);
                         holder.tv_text.setText(text);
                     }
                 } else {
@@ -329,6 +331,7 @@ public class YuqingXingQingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                 String linkImage = bean.getLinkImageSmall();
+                holder.bgUrl = linkImage;
                 if (!TextUtils.isEmpty(linkImage)) {
                     holder.iv_bg.setVisibility(View.VISIBLE);
                     holder.iv_bg.setRound(Dip.dip5);
@@ -343,6 +346,9 @@ public class YuqingXingQingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    if (!linkImage.equals(holder.bgUrl)) {
+                                        return;
+                                    }
 
                                     int heightPx = resource.getIntrinsicHeight();
                                     int widthPx = resource.getIntrinsicWidth();
@@ -411,6 +417,8 @@ public class YuqingXingQingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tv_name;
         RoundImageView iv_traderico;
         LinearLayout ll_traderName;
+        Drawable.ConstantState typeBackgroundState;
+        String bgUrl;
 
         public MyHolder(View view, final MyOnClickListener myOnClickListener) {
             super(view);
@@ -424,6 +432,7 @@ public class YuqingXingQingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
             }
             tv_type = (TextView) view.findViewById(R.id.tv_type);
+            typeBackgroundState = tv_type.getBackground().getConstantState();
             tv_title = (TextView) view.findViewById(R.id.tv_title);
             tv_source = (TextView) view.findViewById(R.id.tv_source);
             srb_feel = (BaseRatingBar) view.findViewById(R.id.srb_feel);
