@@ -22,7 +22,20 @@ class BizPlayerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
         MethodChannel(binding.binaryMessenger, "biz_player").setMethodCallHandler(this)
     }
 
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        EventChannel(binding.binaryMessenger, "biz_player/orientation").setStreamHandler(null)
+        MethodChannel(binding.binaryMessenger, "biz_player").setMethodCallHandler(null)
+    }
+
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        systemBars.attach(binding.activity)
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        systemBars.detach(clearRequest = false)
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         systemBars.attach(binding.activity)
     }
 

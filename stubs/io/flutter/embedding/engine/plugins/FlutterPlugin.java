@@ -8,6 +8,8 @@ import io.flutter.plugin.common.BinaryMessenger;
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
 
+    void onDetachedFromEngine(FlutterPluginBinding binding);
+
     /** What a plug-in gets from the engine: the application context and the engine's messenger. */
     class FlutterPluginBinding {
         private final Context applicationContext;
