@@ -164,6 +164,7 @@ public class ShiguanjiActivity extends BaseAppCompatActivity
                     smartRefreshLayout.finishLoadMore(false);
                     break;
                 case 1:
+                    boolean pageLoaded = false;
                     if (msg.arg1 == 200) {
                         String data = msg.obj.toString();
                         if (null != data) {
@@ -185,6 +186,7 @@ public class ShiguanjiActivity extends BaseAppCompatActivity
                                     rv_sky_eye_list.scrollToPosition(0);
                                     smartRefreshLayout.finishRefresh(true);
                                     longRlLoading.setVisibility(View.GONE);
+                                    pageLoaded = true;
                                     //根据数据来源显示空数据
                                     if (list.size() == 0) {
                                         llNoData.setVisibility(View.VISIBLE);
@@ -198,6 +200,10 @@ public class ShiguanjiActivity extends BaseAppCompatActivity
                                 e.printStackTrace();
                             }
                         }
+                    }
+                    if (!pageLoaded) {
+                        smartRefreshLayout.finishRefresh(false);
+                        longRlLoading.setVisibility(View.GONE);
                     }
                     break;
                 //url
@@ -229,6 +235,7 @@ public class ShiguanjiActivity extends BaseAppCompatActivity
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                urlEntity = null;
                             }
                         }
                     }
@@ -435,7 +442,11 @@ public class ShiguanjiActivity extends BaseAppCompatActivity
         if (urlEntity != null) {
             // A tap while the list is visible hides it at once, without the slide-out animation.
             if (isUrlsPickerVisible()) {
+                rvUrls.clearAnimation();
+                slideInAnimRunning = false;
+                slideOutAnimRunning = false;
                 llUrls.setVisibility(View.GONE);
+                ivUrlArrow.setImageResource(R.mipmap.shiguanji_xiala);
             } else {
                 if (mSlideInAnim == null) {
                     mSlideInAnim = AnimationUtils.loadAnimation(this, R.anim.popup_slide_in_top);
@@ -447,7 +458,10 @@ public class ShiguanjiActivity extends BaseAppCompatActivity
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             slideInAnimRunning = false;
-                            ivUrlArrow.setImageResource(R.mipmap.shiguanji_up);
+                            // An end posted by clearAnimation() after the list was hidden leaves the arrow down.
+                            if (isUrlsPickerVisible()) {
+                                ivUrlArrow.setImageResource(R.mipmap.shiguanji_up);
+                            }
                         }
 
                         @Override
