@@ -41,7 +41,7 @@ public class RenewStatusBean implements Serializable {
      * same as an explicit false. A check requiring all three cannot tell a missing flag from an
      * unmet one.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private boolean ConditionTime;
         private boolean ConditionBinding;
