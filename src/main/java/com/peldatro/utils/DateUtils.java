@@ -18,8 +18,9 @@ public class DateUtils {
         return date.getTime();
     }
 
-    /** The day of the time, "yyyy-MM-dd". */
+    /** The day of the time, "yyyy-MM-dd"; empty when the time is not in the server's form. */
     public static String stringToSimple(String time) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(stringToUtilDate_(time));
+        Date date = stringToUtilDate_(time);
+        return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 }
