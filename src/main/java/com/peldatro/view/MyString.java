@@ -93,7 +93,7 @@ public class MyString {
      * returns true.
      */
     public static boolean compileExChar(String str){
-        Pattern p =Pattern.compile("[* . ? + $ ^ [ ] ( ) { } | \\ /]");
+        Pattern p =Pattern.compile("[* . ? + $ ^ \\[ \\] ( ) { } | \\\\ /]");
         Matcher m = p.matcher(str);
         return m.find();
     }
@@ -186,7 +186,7 @@ public class MyString {
         return zh;
     }
 
-    // 判断两个时间相差是否大于 1 小时
+    // 判断两个时间相差是否大于 hours 小时
     public static boolean getDistDates(String str, Date endDate, String date,
                                        int hours) {
         boolean flag = true;
@@ -202,11 +202,11 @@ public class MyString {
             // 使用给定的 Date 设置此 Calendar 的时间
             calEnd.setTime(endDate);
             long beginTime = (calEnd.getTimeInMillis() / 1000);
-            // Both values are whole seconds, and endDate comes after str. An endDate at most 3600
+            // Both values are whole seconds, and endDate comes after str. An endDate at most hours * 3600
             // seconds later, or earlier than str, gives false.
             long double_s = (beginTime - endTime);
 
-            if (double_s <= 3600) {
+            if (double_s <= hours * 3600L) {
                 flag = false;
 
             }
