@@ -41,6 +41,7 @@ public class SwitchButton extends RelativeLayout {
 		initView();
 
 		init();
+		typedArray.recycle();
 	}
 
 	private void init() {
