@@ -89,7 +89,7 @@ public class CloudPieView extends View {
                     if (model.selected) {
                         //移动的中心点
                         float centerX = getWidth() / 2;
-                        float centerY = getHeight() / 2;
+                        float centerY = getWidth() / 2;
                         // Same radius as mRectF. For example, width 900 gives padding 100 and
                         // radius 350.
                         float radius = (getWidth() - padding * 2) / 2;
