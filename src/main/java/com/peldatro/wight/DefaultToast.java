@@ -179,7 +179,7 @@ public class DefaultToast {
                 toast.show();
             }
         }, 0, 4000);
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             public void run() {
                 toast.cancel();
                 timer.cancel();
