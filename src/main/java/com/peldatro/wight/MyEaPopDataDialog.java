@@ -21,6 +21,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -129,10 +130,12 @@ public class MyEaPopDataDialog extends Dialog {
     }
 
     /**
-     * hintString is not stored here. data and icb stay null.
+     * hintString is not stored here. data starts empty and icb stays null.
      */
     public MyEaPopDataDialog(Context context, String hintString) {
         super(context);
+        this.context = context;
+        data = new ArrayList<>();
     }
 
 
