@@ -186,8 +186,8 @@ public class NoticeDialog extends Dialog {
         }
 
         // This sets the same two views on every path, so their final visibility depends on type
-        // alone.
-        if (type == 1) {
+        // and flag_onlyOk.
+        if (type == 1 && !flag_onlyOk) {
             line_bottom.setVisibility(View.VISIBLE);
             tv_cancel.setVisibility(View.VISIBLE);
         } else {
