@@ -73,6 +73,8 @@ public class SelectEaDataDialog extends Dialog {
      */
     public SelectEaDataDialog(Context context, String title) {
         super(context);
+        this.context = context;
+        this.select_index = -1;
     }
 
     @Override
