@@ -42,7 +42,7 @@ public class SendCommentUtils {
                     }
                 }
 
-                if (src instanceof Spanned) {
+                if (src instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) src, start, end, null, sp, 0);
                     return sp;
