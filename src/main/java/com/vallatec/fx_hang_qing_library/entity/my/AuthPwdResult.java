@@ -42,7 +42,7 @@ public class AuthPwdResult implements Serializable {
         this.Timestamp = Timestamp;
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private boolean result;
         private boolean succeed;
