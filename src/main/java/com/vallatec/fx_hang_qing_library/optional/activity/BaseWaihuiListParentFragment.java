@@ -415,6 +415,11 @@ public class BaseWaihuiListParentFragment extends BaseFragment implements View.O
                 mCurTransaction.add(container.getId(),
                         fragment,
                         makeFragmentName(container.getId(), itemId));
+            } else {
+                fragmentList[position] = (BaseFragment) fragment;
+            }
+            if (position == 0) {
+                mBaseWaihuiTianyanListFragment = (BaseWaihuiTianyanListFragment) fragment;
             }
             if (fragment != mCurrentPrimaryItem) {
                 // A page that is not primary starts hidden; setPrimaryItem shows it.
