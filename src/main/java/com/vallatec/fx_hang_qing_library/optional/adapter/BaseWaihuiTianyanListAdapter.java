@@ -137,13 +137,16 @@ public class BaseWaihuiTianyanListAdapter extends BaseAdapter {
             holder.list_item_group.setBackgroundResource(R.drawable.selector_global_item_click_day);
         }
 
-        // Name and code are written only when the name is non-empty. Otherwise a recycled row
-        // keeps the text of whatever row it last showed.
+        // Name and code are written when the name is non-empty. Otherwise the name is cleared
+        // and only the code is written.
         if (!TextUtils.isEmpty(this.list.get(position).getStock_name())) {
             String strName = this.list.get(position).getStock_name();
             holder.name.setText(strName);
             holder.code.setText(this.list.get(position).getStock_code());
 
+        } else {
+            holder.name.setText("");
+            holder.code.setText(this.list.get(position).getStock_code());
         }
         SpannableString spanString2 ;
         // Quotes are shown only when both lists have the same length, because quotes are paired
@@ -182,7 +185,7 @@ public class BaseWaihuiTianyanListAdapter extends BaseAdapter {
                 String t_buy = " ";
                 String t_sell = " ";
                 // Buy and sell prices are read only for these two code types. For any other type
-                // they stay 0 and the price block below is skipped.
+                // they stay 0 and placeholders are shown instead of the price block below.
                 short code_type = mRealTime.getM_codeType();
                 if (code_type == -32256 || code_type == -32512) {
                     d_buy = mRealTime.getM_lBuyPrice();
@@ -299,6 +302,10 @@ public class BaseWaihuiTianyanListAdapter extends BaseAdapter {
                         spanString2.setSpan(new AbsoluteSizeSpan(18, true), spanString2.length() - 4, spanString2.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     holder.buy_price.setText(spanString2);
+                } else {
+                    holder.sell_price.setText("--");
+                    holder.buy_price.setText("--");
+                    holder.diff.setText("--");
                 }
 
             }
