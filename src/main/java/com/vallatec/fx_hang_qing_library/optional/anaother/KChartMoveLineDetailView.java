@@ -173,7 +173,7 @@ public class KChartMoveLineDetailView extends View {
 
 		mTexts[3] = "--" ;
 		mColors[3] = mHolder.getEqualColor();
-		if (newIndex >= 1) {
+		if (newIndex >= 1 && mKData[newIndex - 1][4] != 0) {
 			// Change is |close - previous close| * 100 / previous close. For example, 1050 against
 			// 1000 gives "5.00%", and the sign is added separately when the price fell.
 			double fudu = Math.abs(mKData[newIndex][4] - mKData[newIndex - 1][4]);
@@ -197,10 +197,10 @@ public class KChartMoveLineDetailView extends View {
 
 		int mDecimalLen_ = mHolder.getDataModel().getmDecimalLen();
 		// The amount is scaled by 10^decimalLen, so raw 123 with decimalLen 2 gives 12300.
-		// Negative raw values are shifted up by 4294967295 first.
+		// Negative raw values are shifted up by 4294967296 first.
 		double num_float = mKData[newIndex][6] * Math.pow(10, mDecimalLen_);
 		if (mKData[newIndex][6] < 0) {
-			num_float = (mKData[newIndex][6] + 4294967295L) * Math.pow(10, mDecimalLen_);
+			num_float = (mKData[newIndex][6] + 4294967296L) * Math.pow(10, mDecimalLen_);
 		}
 		mTexts[7] = (mKData[newIndex][6] == 0) ? "--" : DrawHelper .StringToBill(num_float);
 		mColors[7] = mTextColor;
