@@ -107,6 +107,7 @@ public class KChartMoveLineView extends View {
 			position = avg_price.length - 1;
 		}
 		if (position < 0 || position >= kline_data.length) {
+			canvas.restore();
 			return;
 		}
 	    // y follows the close (column 4) within the view's min..max range.
