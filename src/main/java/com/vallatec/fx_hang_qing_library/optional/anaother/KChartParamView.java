@@ -1212,7 +1212,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 
 		int biasHeight = height - (bottom + top);
 
-		int zeroHeight = 0;
+		int zeroHeight = biasHeight;
 		if (_min < 0) {
 			zeroHeight = biasHeight - Math.abs(_min) * biasHeight / maxAbper;
 		}
@@ -1295,7 +1295,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 		int bottom = getPaddingBottom() + Dip.dip1;
 		canvas.clipRect(left, top, width - right, height - bottom);
 		int cciHeight = height - (bottom + top);
-		int zeroHeight = 0;
+		int zeroHeight = cciHeight;
 		if (_min < 0) {
 			zeroHeight = cciHeight - Math.abs(_min) * cciHeight / maxAbper;
 		}
@@ -2340,7 +2340,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 				mPaint.setColor(Color.BLACK);
 				mPaint.setTextAlign(Paint.Align.LEFT);
 				mPaint.getTextBounds("B", 0, 1, this.mRect);
-				canvas.drawText("B", rectLeft, (booleanableHeight), mPaint);
+				canvas.drawText("B", rectLeft, (top + booleanableHeight), mPaint);
 			}
 		}
 		int[] colors = mHolder.getAvgsColors();
