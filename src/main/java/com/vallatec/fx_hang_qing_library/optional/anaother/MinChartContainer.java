@@ -192,6 +192,7 @@ public class MinChartContainer extends FrameLayout implements View.OnClickListen
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+        mMinChartTradeVolumnViewLayer.addView(mChangeLandView, rlp);
     }
 
     @Override
