@@ -187,8 +187,9 @@ public class MinChartTreadPrice extends MinStockChartBaseView {
         for (int i = 0; i < mMinLength; i++) {
 
             // This spreads the points over the full day, not only over the points present. For
-            // example, width 401, mTotalPoint 240 and i = 120 give x = 200 + leftPadding.
-            float x = (width - 1) * 1f * i / mTotalPoint + leftPadding;
+            // example, in portrait, width 401, mTotalPoint 240 and i = 120 give x = 200 +
+            // leftPadding. In landscape the span also leaves out the left offset.
+            float x = (width - (mPortrait ? 0 : leftPadding) - 1) * 1f * i / mTotalPoint + leftPadding;
 
             double price1 = getTopPaddingByRatio(mCurrentPrice[i] - mMinPrice, range);
 
