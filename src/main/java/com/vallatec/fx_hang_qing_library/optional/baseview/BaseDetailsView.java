@@ -974,7 +974,7 @@ public class BaseDetailsView extends BaseFragmentActivity implements ActivityHol
 
         // realTime2s stays empty unless the intent carried a type, a name and a code, and the tick
         // polling then sends nothing.
-        if (code_type != 0 && name != null && code != null && !"".equals(m_lPreClose1)) {
+        if (code_type != 0 && name != null && code != null && !TextUtils.isEmpty(m_lPreClose1)) {
 
             realTime2s = new ArrayList<>();
             myRealTime2 = new MyRealTime2();
@@ -1776,7 +1776,7 @@ public class BaseDetailsView extends BaseFragmentActivity implements ActivityHol
                 putData[i][4] = trendaPackage.getM_lClosePrice();
                 int total = trendaPackage.getM_lTotal();
                 // 成交量按无符号数处理
-                putVolData[i] = total < 0 ? total + 4294967295L : total;
+                putVolData[i] = total < 0 ? total + 4294967296L : total;
                 putData[i][5] = (int) (putVolData[i] / 10000L);
                 putData[i][6] = trendaPackage.getM_lMoney();
             }
