@@ -775,7 +775,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
         FunctionHelper.logD("getMyIntent code=" + code + " name=" + name + " mPreClosePrice=" + mStockData.mPreClosePrice + " DecimalLen=" + mStockData.getmDecimalLen() + " priceunt=" + priceunt + " openclose=" + open_close_time);
 
         // realTime2s is what getFenbi sends. Without it, no tick request goes out.
-        if (code_type != 0 && name != null && code != null && !"".equals(m_lPreClose1)) {
+        if (code_type != 0 && name != null && code != null && !TextUtils.isEmpty(m_lPreClose1)) {
             realTime2s = new ArrayList<MyRealTime2>();
             myRealTime2 = new MyRealTime2();
             myRealTime2.setCode(code);
