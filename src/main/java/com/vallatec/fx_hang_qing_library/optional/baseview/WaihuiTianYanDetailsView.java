@@ -137,6 +137,10 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
                         mRequestHandler.sendEmptyMessage(273);
                     } else if (MyViewBiaoshi == 9) {//2小时K（历史信息）
                         mRequestHandler.sendEmptyMessage(274);
+                    } else if (MyViewBiaoshi == 10) {//4小时K（历史信息）
+                        mRequestHandler.sendEmptyMessage(277);
+                    } else if (MyViewBiaoshi == 11) {//1分钟K（历史信息）
+                        mRequestHandler.sendEmptyMessage(263);
                     }
                 }
                 break;
