@@ -500,12 +500,14 @@ public class ExRightController {
                 right.delete();
             }
             OutputStream out = new FileOutputStream(right, true);
+            try {
+                out.write(msg.getBytes());
+                out.write('\n');
 
-            out.write(msg.getBytes());
-            out.write('\n');
-
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
 
         }
@@ -632,8 +634,8 @@ public class ExRightController {
         try {
             FunctionHelper.logD("download 除权数据" + "  start");
             resp = sHttpClient.execute(req);
+            entity = resp.getEntity();
             if (HttpStatus.SC_OK == resp.getStatusLine().getStatusCode()) {
-                entity = resp.getEntity();
                 if (entity != null) {
                     byte[] b = new byte[BUFFER_SIZE];
                     int read = 0;
