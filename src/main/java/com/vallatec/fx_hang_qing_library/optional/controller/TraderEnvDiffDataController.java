@@ -450,6 +450,7 @@ public class TraderEnvDiffDataController {
                                 randomX = random.nextInt(3) + 1;
                                 allV = (double) randomX * - 1;
                                 temp.setValue(allV);
+                                temp.setS(String.valueOf(temp.getValue()));
                             }
 
                         }
@@ -481,6 +482,7 @@ public class TraderEnvDiffDataController {
                                 randomX = random.nextInt(3) + 1;
                                 allV = (double) randomX * - 1;
                                 temp.setValue(allV);
+                                temp.setS(String.valueOf(temp.getValue()));
                             }
                         }
 
