@@ -290,7 +290,7 @@ public class WaihuiDiffDataController {
                             detailsList.clear();
                             List<DiffDataBean.ContentBean.DBean> dbean = diffDataBean.getContent().getD();
                             if (dbean != null && dbean.size() > 0) {
-                                if (dbean.size() >= 2 && dbean.get(0).getTime() > dbean.get(1).getTime()) {
+                                if (dbean.size() >= 2 && dbean.get(0).getT() > dbean.get(1).getT()) {
                                     // 如果时间逆转则再反转,一定要永远保证第一个是最小时间的值,服务器老是给逆序的数据
                                     Collections.reverse(dbean);
                                 }
@@ -397,8 +397,8 @@ public class WaihuiDiffDataController {
                         e.printStackTrace();
                     }
                     break;
-                // Freshness check. It measures how old the first point is, which after the
-                // reversal above is the earliest. At five minutes or more it fetches at once.
+                // Freshness check. It measures how old the last point is, which after the
+                // reversal above is the newest. At five minutes or more it fetches at once.
                 // Otherwise it rechecks after a delay equal to that age, so a point 2 minutes old
                 // is checked again 2 minutes later, when it is 4 minutes old. A point stamped
                 // exactly now schedules nothing.
@@ -407,7 +407,7 @@ public class WaihuiDiffDataController {
                     if (isResume && mActivity != null && !mActivity.isFinishing()) {
                         Message msgH = handler.obtainMessage(1001, mCurrent);
                         if (detailsList.size() > 0) {
-                            long utc = detailsList.get(0).getT() * 1000L;
+                            long utc = detailsList.get(detailsList.size() - 1).getT() * 1000L;
                             long now = System.currentTimeMillis();
                             if (now - utc >= 5 * 60 * 1000L) {
                                 Logx.d("WaihuiDiffDataController utc=" + FORMAT_DATE.format(new Date(utc)) + " current=" + FORMAT_DATE.format(new Date(now)));
@@ -428,7 +428,7 @@ public class WaihuiDiffDataController {
         }
     };
 
-    public static final SimpleDateFormat DATE_FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm");
+    public static final SimpleDateFormat DATE_FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
     public static final SimpleDateFormat FORMAT_DATE = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 
     public static SimpleDateFormat format_time = new SimpleDateFormat(
