@@ -133,6 +133,10 @@ public class DiffParamReduView extends KChartStockChartBaseView {
                 lineHeight += oneHeight;
             }
 
+            if (redu.length == 0) {
+                canvas.restore();
+                return;
+            }
             int ko = redu.length-1;
             if (mHolder.getScreenIndex() != -1) {
                 // The screen index counts from the first visible bar, so kOffset is added to get
