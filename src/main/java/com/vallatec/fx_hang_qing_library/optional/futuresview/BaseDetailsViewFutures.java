@@ -529,7 +529,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                     FunctionHelper.logI("fen bi data parse finish...");
 
                     // An empty parse leaves the shown list unchanged.
-                    if (tickDate.size() > 0) {
+                    if (tickDate != null && tickDate.size() > 0) {
                         // parsedFenbilist is handed over under mLock. The adapter's own list,
                         // fenbilist, is filled from it only on the main thread.
                         synchronized (mLock) {
@@ -909,15 +909,19 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
         // realTime2s then holds exactly this one entry, and getFenbi uses its first element. If
         // any check fails, realTime2s stays empty and getFenbi sends nothing.
         if (this.code_type != 0 && this.name != null && this.code != null
-                && !"".equals(m_lPreClose1)) {
-            realTime2s = new ArrayList<>();
-            myRealTime2 = new MyRealTime2();
-            myRealTime2.setCode(this.code);
-            myRealTime2.setM_codeType(this.code_type);
-            myRealTime2.setName(this.name);
-            myRealTime2.setPriceunit(priceunt + "");
-            myRealTime2.setM_lPreClose1((Double.parseDouble(m_lPreClose1)) / priceunt);
-            realTime2s.add(myRealTime2);
+                && !TextUtils.isEmpty(m_lPreClose1)) {
+            try {
+                double preClose1 = (Double.parseDouble(m_lPreClose1)) / priceunt;
+                realTime2s = new ArrayList<>();
+                myRealTime2 = new MyRealTime2();
+                myRealTime2.setCode(this.code);
+                myRealTime2.setM_codeType(this.code_type);
+                myRealTime2.setName(this.name);
+                myRealTime2.setPriceunit(priceunt + "");
+                myRealTime2.setM_lPreClose1(preClose1);
+                realTime2s.add(myRealTime2);
+            } catch (Exception e) {
+            }
         }
 
     }
