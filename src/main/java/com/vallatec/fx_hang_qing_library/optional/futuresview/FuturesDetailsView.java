@@ -165,8 +165,8 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
                         }
                         // The chart request sent here must match the one the period buttons send
                         // for the same MyViewBiaoshi value: 0→280, 2→260, 3→261, 4→262, 5→264,
-                        // 6→265, 7→272, 8→273, 9→274. For any value not listed, 1 included, no
-                        // chart request is sent.
+                        // 6→265, 7→272, 8→273, 9→274, 10→277, 11→263. For any value not listed,
+                        // 1 included, no chart request is sent.
                         if(MyViewBiaoshi==0){//0分时
                             mRequestHandler.sendEmptyMessage(280);
                         }else if(MyViewBiaoshi==1){
@@ -187,6 +187,10 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
                             mRequestHandler.sendEmptyMessage(273);
                         }else if(MyViewBiaoshi==9){
                             mRequestHandler.sendEmptyMessage(274);
+                        }else if(MyViewBiaoshi==10){
+                            mRequestHandler.sendEmptyMessage(277);
+                        }else if(MyViewBiaoshi==11){
+                            mRequestHandler.sendEmptyMessage(263);
                         }
                     }
                 }
@@ -710,11 +714,11 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
                         btotal=0;
                     }
 
-                    // The bid and ask colors depend only on the comparison with the previous close
-                    // and do not consult isUpRed, unlike the last price, high and low above.
-                    if(btotal>bPreClose){
+                    // The bid and ask colors follow the red/green setting, like the last price,
+                    // high and low above.
+                    if((btotal > bPreClose) && ColorController.isUpRed(mContext) || (btotal < bPreClose) && !ColorController.isUpRed(mContext)){
                         tv_mairujia.setTextColor(getResources().getColor(R.color.redu_shang));
-                    }else if(btotal< bPreClose){
+                    }else if((btotal < bPreClose) && ColorController.isUpRed(mContext) || (btotal > bPreClose) && !ColorController.isUpRed(mContext)){
                         tv_mairujia.setTextColor(getResources().getColor(R.color.redu_xia));
                     }else{
                         tv_mairujia.setTextColor(getResources().getColor(R.color.shouye_hot_text));
@@ -732,9 +736,9 @@ public class FuturesDetailsView extends BaseDetailsViewFutures implements View.O
                         btotal=0;
                     }
 
-                    if(btotal>bPreClose){
+                    if((btotal > bPreClose) && ColorController.isUpRed(mContext) || (btotal < bPreClose) && !ColorController.isUpRed(mContext)){
                         tv_maichujia.setTextColor(getResources().getColor(R.color.redu_shang));
-                    }else if(btotal< bPreClose){
+                    }else if((btotal < bPreClose) && ColorController.isUpRed(mContext) || (btotal > bPreClose) && !ColorController.isUpRed(mContext)){
                         tv_maichujia.setTextColor(getResources().getColor(R.color.redu_xia));
                     }else{
                         tv_maichujia.setTextColor(getResources().getColor(R.color.shouye_hot_text));
