@@ -2111,9 +2111,8 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
 
         mBoll = new int[kData.length][3];
 
-        // Rows before index N stay 0. With fewer rows than N this loop runs past the array and
-        // throws. updateCurrentIndexData catches it, and mBoll is left all zero.
-        for (int i = 0; i < param1; i++)
+        // Rows before index N stay 0. With fewer rows than N every row stays 0.
+        for (int i = 0; i < param1 && i < kData.length; i++)
         {
             mBoll[i][0] = 0;
             mBoll[i][1] = 0;
@@ -2166,8 +2165,7 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
     {
         // Williams %R for two periods, scaled so that 10000 means 100 %: (highest high - close) *
         // 10000 / (highest high - lowest low). E.g. high 20, low 10, close 12 give 8000. Rows
-        // before each period stay 0. A window whose highest and lowest are equal throws, and
-        // updateCurrentIndexData catches it.
+        // before each period stay 0. A window whose highest and lowest are equal gives 0.
         int[] wrParams = KChartParamManager.getInstance().getWRParams();
         int[][] kData = mHolder.getDataModel().getKData();
         int param1 = wrParams[0];// 周期1
@@ -2196,7 +2194,7 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
                     }
                 }
 
-                mWr[i][0] = ((max - kData[i][4]) * 10000) / (max - min);
+                mWr[i][0] = ((max - kData[i][4]) * 10000) / (max - min == 0 ? 1 : max - min);
             }
 
             max = 0;
@@ -2218,7 +2216,7 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
                         min = kData[j][LOW_INDEX];
                     }
                 }
-                mWr[i][1] = ((max - kData[i][4]) * 10000) / (max - min);
+                mWr[i][1] = ((max - kData[i][4]) * 10000) / (max - min == 0 ? 1 : max - min);
             }
         }
     }
@@ -2606,13 +2604,13 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
         }
 
         double[] hhv = new double[kData.length];
-        // hhv holds the smallest high over the 15 rows i - 14 to i, because any smaller high
+        // hhv holds the largest high over the 15 rows i - 14 to i, because any larger high
         // replaces hmax.
         for (int i = 14; i < kData.length; i++)
         {
             double hmax = kData[i][2];
             for (int j = i - 14; j <= i; j++)
-                if (hmax > kData[j][2])
+                if (hmax < kData[j][2])
                     hmax = kData[j][2];
             hhv[i] = hmax;
         }
