@@ -95,6 +95,7 @@ public class KChartMoveLineDetailViewFutures extends View {
         // A time of two digits or fewer counts as no data. The new arrays hold only the time, so
         // onDraw shows blank values for the rest.
         if (mTexts[0].length() <= 2) {
+            invalidate();
             return;
         }
         if (mHolder.getKLinePeriod() == KChartMiddleLayout.KLinePeriod.PERIOD_DAY ||
@@ -105,6 +106,7 @@ public class KChartMoveLineDetailViewFutures extends View {
             // stops here.
             mTexts[0] = FunctionHelper.getDay(kdata[index][0]);
             if (mTexts[0].length() <=5 ) {
+                invalidate();
                 return;
             }
         }
@@ -125,7 +127,7 @@ public class KChartMoveLineDetailViewFutures extends View {
         mColors[3] = mHolder.getEqualColor();
         // Change = |close - preClose| * 100 / preClose, with the sign added back. For example
         // preClose 1000 and close 1025 gives "2.50%"; 975 gives "-2.50%".
-        if (index >= 1) {
+        if (index >= 1 && kdata[index - 1][4] != 0) {
             double zhangFu = Math.abs((double) (kdata[index][4] - kdata[index - 1][4]));
             zhangFu = (zhangFu  * 100)
                     / (double) kdata[index - 1][4];
