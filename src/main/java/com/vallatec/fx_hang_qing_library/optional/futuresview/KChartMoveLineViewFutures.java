@@ -98,6 +98,7 @@ public class KChartMoveLineViewFutures extends View {
                 ejIndex = CJE.length - 1;
             }
             if (ejIndex < 0 || ejIndex >= KData.length) {
+                canvas.restore();
                 return;
             }
 
@@ -127,10 +128,10 @@ public class KChartMoveLineViewFutures extends View {
 
                 // Keeps the price box inside the view: pushed down near the top edge, lifted near
                 // the bottom (mWidthLine is the view height).
-                if (top - heightHalf - 2<=0){
-                    top=heightHalf+2;
-                }else if (top + heightHalf + 2>mWidthLine){
-                    top=top - heightHalf - 2;
+                if (top - timeHeight - 2<=0){
+                    top=timeHeight+2;
+                }else if (top + timeHeight + 2>mWidthLine){
+                    top=mWidthLine - timeHeight - 2;
                 }
 
                 // 左侧实心矩形
