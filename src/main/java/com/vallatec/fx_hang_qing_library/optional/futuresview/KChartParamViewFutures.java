@@ -1088,6 +1088,10 @@ public class KChartParamViewFutures extends KChartStockChartBaseViewFutures {
             chg2 = chg2 < datas[i][1] ? chg2 : datas[i][1];// 真实最小值
             chg2 = chg2 < datas[i][2] ? chg2 : datas[i][2];// 真实最小值
         }
+        if (chg == chg2) {
+            canvas.restore();
+            return;
+        }
         //右侧文字
         String string1 = StockChartUtility.formatNumberWithDecimal((float) chg / 100.0F, 2);
         // KDJ values are stored multiplied by 100. The middle label is the midpoint, max -
@@ -1296,11 +1300,11 @@ public class KChartParamViewFutures extends KChartStockChartBaseViewFutures {
 
 
         int h = (int) height - (topMargin + bottomMargin);
-        int zeroY = 0;// 0所在的Y轴的位置
+        int zeroY = h;// 0所在的Y轴的位置
         if (chg2 < 0) {
             // This zeroY is measured from the top margin: the height minus the share of the range
             // below zero. Example: h=100, max 30, min -10 gives 100 - 10*100/40 = 75. With no
-            // negative values it stays 0.
+            // negative values it stays h.
             zeroY = h - Math.abs(chg2) * h / (chg - chg2);
         }
 
@@ -1399,7 +1403,7 @@ public class KChartParamViewFutures extends KChartStockChartBaseViewFutures {
         String string3 = StockChartUtility.formatPrice(chg2, 2);
         paintRightPart(Dip.dip1, Dip.dip1, canvas, string1, string2, string3);
         //求出0的位置
-        int zeroY = 0;// 0所在的Y轴的位置
+        int zeroY = h;// 0所在的Y轴的位置
         if (chg2 < 0) {
             // Zero placement works the same way as in BIAS.
             zeroY = h - Math.abs(chg2) * h / (chg - chg2);
