@@ -539,14 +539,26 @@ public class MinChartContainerFutures extends FrameLayout implements View.OnClic
                 int endTime4 = Integer.parseInt(list.get(7));
 
                 // Converts minutes since midnight to an HHMM number, e.g. 570 → 9*100 + 30 = 930.
-                // Only the first start and last end are converted. The mid label is the plain
-                // average of the two HHMM numbers, e.g. 930 and 1500 give 1215.
+                // The mid label is half the total session length in minutes, carried across the
+                // gaps between sessions, then converted the same way.
+                int midTime = beginTime1 + (endTime1 - beginTime1 + endTime2 - beginTime2
+                        + endTime3 - beginTime3 + endTime4 - beginTime4) / 2;
+                if (midTime > endTime1) {
+                    midTime = midTime - endTime1 + beginTime2;
+                    if (midTime > endTime2) {
+                        midTime = midTime - endTime2 + beginTime3;
+                        if (midTime > endTime3) {
+                            midTime = midTime - endTime3 + beginTime4;
+                        }
+                    }
+                }
+                midTime = midTime / 60 * 100 + midTime % 60;
                 beginTime1 = beginTime1 / 60 * 100 + beginTime1 % 60;
                 endTime4 = endTime4 / 60 * 100 + endTime4 % 60;
 
                 mBeginTimeView.setText(StockChartUtility.formatTime(beginTime1));
                 mEndTimeView.setText(StockChartUtility.formatTime(endTime4));
-                mMidTimeView.setText(StockChartUtility.formatTime((int) (beginTime1 + endTime4) / 2));
+                mMidTimeView.setText(StockChartUtility.formatTime(midTime));
             } else if (list.size() == 6) {
                 int beginTime1 = Integer.parseInt(list.get(0));
                 int endTime1 = Integer.parseInt(list.get(1));
@@ -589,18 +601,22 @@ public class MinChartContainerFutures extends FrameLayout implements View.OnClic
             } else if (list.size() == 2) {
                 int beginTime = Integer.parseInt(list.get(0));
                 int endTime = Integer.parseInt(list.get(1));
+                int midTime = (beginTime + endTime) / 2;
+                midTime = midTime / 60 * 100 + midTime % 60;
                 beginTime = beginTime / 60 * 100 + beginTime % 60;
                 endTime = endTime / 60 * 100 + endTime % 60;
                 mBeginTimeView.setText(StockChartUtility.formatTime(beginTime));
                 mEndTimeView.setText(StockChartUtility.formatTime(endTime));
 
-                mMidTimeView.setText(StockChartUtility.formatTime((int) (beginTime + endTime) / 2));
+                mMidTimeView.setText(StockChartUtility.formatTime(midTime));
             }
 
             if (mBeginTimeView.getVisibility() != View.VISIBLE)
                 mBeginTimeView.setVisibility(View.VISIBLE);
             if (mEndTimeView.getVisibility() != View.VISIBLE)
                 mEndTimeView.setVisibility(View.VISIBLE);
+            if (mMidTimeView.getVisibility() != View.VISIBLE)
+                mMidTimeView.setVisibility(View.VISIBLE);
             if (timeLayoutWuri.getVisibility() != View.INVISIBLE)
                 timeLayoutWuri.setVisibility(View.INVISIBLE);
 
@@ -612,6 +628,8 @@ public class MinChartContainerFutures extends FrameLayout implements View.OnClic
                 mBeginTimeView.setVisibility(View.INVISIBLE);
             if (mEndTimeView.getVisibility() != View.INVISIBLE)
                 mEndTimeView.setVisibility(View.INVISIBLE);
+            if (mMidTimeView.getVisibility() != View.INVISIBLE)
+                mMidTimeView.setVisibility(View.INVISIBLE);
             if (timeLayoutWuri.getVisibility() != View.VISIBLE)
                 timeLayoutWuri.setVisibility(View.VISIBLE);
 
