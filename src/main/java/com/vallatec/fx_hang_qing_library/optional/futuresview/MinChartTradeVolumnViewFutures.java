@@ -83,10 +83,13 @@ public class MinChartTradeVolumnViewFutures extends MinStockChartBaseViewFutures
         int color = mHolder.getUpColor();
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2);
-        for (int i = start; i < end; i++) {
+        for (int i = 0; i < end; i++) {
             double before = i == 0 ? data.getmPreClosePrice() : rows[i - 1][1];
             if (rows[i][1] != before) {
                 color = rows[i][1] > before ? mHolder.getUpColor() : mHolder.getDownColor();
+            }
+            if (i < start) {
+                continue;
             }
             mPaint.setColor(i == currentPositon ? mLineCol : color);
             float x = left + (width - 1f) * (i - start) / shown;
