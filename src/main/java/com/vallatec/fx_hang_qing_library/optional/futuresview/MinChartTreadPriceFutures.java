@@ -421,7 +421,7 @@ public class MinChartTreadPriceFutures extends MinStockChartBaseViewFutures {
         }
         if (mHolder.mIsWuri) {
             colum = 6;
-            avgX = (float) (width - marginLeft - marginRight) / (colum - 1);
+            avgX = (float) (width - mHolder.mRightNumber - marginLeft - marginRight) / (colum - 1);
         }
         //画竖线
         for (int i = 1; i < colum - 1; i++) {
