@@ -178,7 +178,16 @@ public class TCPClientBrooke implements Runnable {
             read_buffer.flip();
             if (i > 0) {
                 if (package_length == 0) {
-                    bytes_hread = read_buffer.array();
+                    if (bytes_hread == null) {
+                        bytes_hread = new byte[11];
+                    }
+                    System.arraycopy(read_buffer.array(), 0, bytes_hread, package_get_length, i);
+                    package_get_length += i;
+                    if (package_get_length < 11) {
+                        length = 11 - package_get_length;
+                        continue;
+                    }
+                    package_get_length = 0;
                     package_length = DataByteUtil.getPackageLength(bytes_hread);
                     String ch2 = DataByteUtil.getPackageHread(bytes_hread);
                     if (DEBUG) {
