@@ -144,7 +144,7 @@ public class BaseWaihuiTianyanListFragment extends BaseFragment implements Adapt
             }
         }
         StockUtils.savaMyRealtime(mListReal, mQuoteMap);
-        if (mAdapter == null) {
+        if (mAdapter == null || mListView.getAdapter() != mAdapter) {
             initAdapter();
         } else {
             mAdapter.notifyDataSetChanged();
