@@ -68,12 +68,16 @@ public class DetailsUtils {
      */
     public static MyRealTime2 saveDateToMyRealTime22(MyRealTime2 tem, double bl) {
         if (tem.getM_lMaxPrice() != null&&tem.getM_lMinPrice()!=null&&tem.getM_lNewPrice()!=null&&tem.getM_lOpen()!=null) {
-            tem.setM_lBuyPrice(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lBuyPrice() / bl)));
+            if (tem.getM_lBuyPrice() != null) {
+                tem.setM_lBuyPrice(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lBuyPrice() / bl)));
+            }
             tem.setM_lMaxPrice(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lMaxPrice() / bl)));
             tem.setM_lMinPrice(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lMinPrice() / bl)));
             tem.setM_lNewPrice(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lNewPrice() / bl)));
             tem.setM_lOpen(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lOpen() / bl)));
-            tem.setM_lSellPrice(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lSellPrice() / bl)));
+            if (tem.getM_lSellPrice() != null) {
+                tem.setM_lSellPrice(Double.parseDouble(DoubleUtil.getDoubleToStringThree(tem.getM_lSellPrice() / bl)));
+            }
             tem.setM_lBuyCount(tem.getM_lBuyCount());
             tem.setM_lSellCount(tem.getM_lSellCount());
         }
@@ -85,12 +89,16 @@ public class DetailsUtils {
      */
     public static MyRealTime2 saveDateToMyRealTime22waihui(MyRealTime2 tem, double bl) {
         if (tem.getM_lMaxPrice() != null&&tem.getM_lMinPrice()!=null&&tem.getM_lNewPrice()!=null&&tem.getM_lOpen()!=null) {
-            tem.setM_lBuyPrice(tem.getM_lBuyPrice() / bl);
+            if (tem.getM_lBuyPrice() != null) {
+                tem.setM_lBuyPrice(tem.getM_lBuyPrice() / bl);
+            }
             tem.setM_lMaxPrice(tem.getM_lMaxPrice() / bl);
             tem.setM_lMinPrice(tem.getM_lMinPrice() / bl);
             tem.setM_lNewPrice(tem.getM_lNewPrice() / bl);
             tem.setM_lOpen(tem.getM_lOpen() / bl);
-            tem.setM_lSellPrice(tem.getM_lSellPrice() / bl);
+            if (tem.getM_lSellPrice() != null) {
+                tem.setM_lSellPrice(tem.getM_lSellPrice() / bl);
+            }
             tem.setM_nHand(tem.getM_nHand());
         }
         return tem;
