@@ -22,7 +22,7 @@ public class FileLog {
         }
 
         try {
-            String time = DATE_FORMAT_DATE.format(new Date());
+            String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
             // fileName 只是文件名，如 a.txt，不带路径
             str = time + " " + str;  // 在内容最前面拼接时间
@@ -42,10 +42,13 @@ public class FileLog {
             // Opens in append mode. Parent directories are not created here, so if they are
             // missing the open throws and the catch drops the line.
             OutputStream os = new FileOutputStream(file, true);
-            os.write(str.getBytes());
-            os.write('\n');
-            os.flush();
-            os.close();
+            try {
+                os.write(str.getBytes());
+                os.write('\n');
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
         }
     }
