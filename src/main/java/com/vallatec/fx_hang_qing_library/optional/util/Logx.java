@@ -27,7 +27,7 @@ public class Logx {
 
         }else {
             // Null, empty and short messages are logged in one call.
-            Log.d(TAG, msg);
+            Log.d(TAG, String.valueOf(msg));
         }
 	}
     public static void e(String msg) {
@@ -40,7 +40,7 @@ public class Logx {
 
             }
         }else {
-            Log.e(TAG, msg);
+            Log.e(TAG, String.valueOf(msg));
         }
     }
     public static void i(String msg) {
@@ -53,7 +53,7 @@ public class Logx {
 
             }
         }else {
-            Log.i(TAG, msg);
+            Log.i(TAG, String.valueOf(msg));
         }
     }
 }
