@@ -362,7 +362,8 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
         setChangeOrientationView();
         FrameLayout.LayoutParams changeOrientationViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         changeOrientationViewParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-        changeOrientationViewParams.bottomMargin = timeLayout.getMeasuredHeight();
+        changeOrientationViewParams.bottomMargin = mTimeHeight;
+        addView(mChangeOrientationView, changeOrientationViewParams);
         onFinishInflate();
     }
 
@@ -545,7 +546,9 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
                 pressedParamPopupLayoutLandRow.addView(textView, new LinearLayout.LayoutParams(Dip.dip10 * 5, Dip.dip10 * 3));
                 textView.setOnClickListener(this);
                 // 0x20000000 标记指标类型，低位为指标序号
-                if (index == 0) {
+                if (index > 8) {
+                    textView.setTag(0x20000000 | index);
+                } else if (index == 0) {
                     textView.setTag(0x20000000);
                 } else if (index == 1) {
                     textView.setTag(0x20000001);
@@ -600,7 +603,9 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
 
                 pressedParamPopupLayoutLandRow.addView(textView, new LinearLayout.LayoutParams(Dip.dip10 * 5, Dip.dip10 * 3));
                 textView.setOnClickListener(this);
-                if (index == 0) {
+                if (index > 8) {
+                    textView.setTag(0x20000000 | index);
+                } else if (index == 0) {
                     textView.setTag(0x20000000);
                 } else if (index == 1) {
                     textView.setTag(0x20000001);
@@ -1012,7 +1017,7 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
         tempMove -= moveOffset;
         //如果最后一根>最大数量 进行提示
         if (mFullWidthContainKLineSize + tempMove > mHolder.getDataModel().getKData().length) {
-            mScreenIndex = mHolder.getDataModel().getKData().length - 1;
+            mScreenIndex = Math.min(mHolder.getDataModel().getKData().length, mFullWidthContainKLineSize) - 1;
             tempMove = Math.max(mHolder.getDataModel().getKData().length - mFullWidthContainKLineSize, 0);
         } else {
             mScreenIndex = mFullWidthContainKLineSize - 1;
@@ -1481,7 +1486,7 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
                 mWr[i][0] = 0;
             } else {
                 int highestPrice = 0;
-                int lowestPrice = 100000;
+                int lowestPrice = Integer.MAX_VALUE;
 
                 for (int j = i - n1 + 1; j <= i; j++) {
                     if (highestPrice < datas[j][2]) {
@@ -1493,14 +1498,14 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
                     }
                 }
 
-                mWr[i][0] = (highestPrice - datas[i][4]) * 10000 / (highestPrice - lowestPrice);
+                mWr[i][0] = (highestPrice - datas[i][4]) * 10000 / Math.max(1, highestPrice - lowestPrice);
             }
 
             if (i < n2) {
                 mWr[i][1] = 0;
             } else {
                 int highestPrice = 0;
-                int lowestPrice = 100000;
+                int lowestPrice = Integer.MAX_VALUE;
 
                 for (int j = i - n2 + 1; j <= i; j++) {
                     if (highestPrice < datas[j][2]) {
@@ -1512,7 +1517,7 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
                     }
                 }
 
-                mWr[i][1] = (highestPrice - datas[i][4]) * 10000 / (highestPrice - lowestPrice);
+                mWr[i][1] = (highestPrice - datas[i][4]) * 10000 / Math.max(1, highestPrice - lowestPrice);
             }
         }
 
@@ -1631,7 +1636,7 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
         for (int i = 6; i < datas.length; i++) {
             double tmp = 0;
             for (int j = i - 6 + 1; j <= i; j++) {
-                tmp += (Math.abs(mDmi[j][0] - mDmi[j][1]) / (mDmi[j][0] + mDmi[j][1])) * 100;
+                tmp += (mDmi[j][0] + mDmi[j][1]) == 0 ? 0 : (Math.abs(mDmi[j][0] - mDmi[j][1]) / (mDmi[j][0] + mDmi[j][1])) * 100;
             }
             mDmi[i][2] = tmp / 6;//第三根线ADX
             mDmi[i][3] = (mDmi[i][2] + mDmi[i - 6][2]) / 2;//第四根线ADXR    求ADX（MA）的平均值
