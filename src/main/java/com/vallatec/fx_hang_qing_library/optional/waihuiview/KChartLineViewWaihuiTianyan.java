@@ -71,7 +71,7 @@ public class KChartLineViewWaihuiTianyan extends KChartStockChartBaseViewWaihuiT
         mTextSizeReal = FunctionHelper.sp2pxInt(9);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         mDip6 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, metrics);
-        mDipDot6 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
+        mDipDot6 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.6f, metrics);
         mDip1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
         mDip1Dot2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.2f, metrics);
         mDip1Dot4 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.4f, metrics);
@@ -443,11 +443,11 @@ public class KChartLineViewWaihuiTianyan extends KChartStockChartBaseViewWaihuiT
         int padPx = 2;
         // Keeps the price box inside the view. Near the top the line is moved down so the box
         // fits; past the bottom it is moved up.
-        int boardTop = nowCandletStickSTop - valueHeight / 2 - padPx;
+        int boardTop = nowCandletStickSTop - valueHeight - padPx;
         if (boardTop <= 0) {
-            nowCandletStickSTop = valueHeight / 2 + padPx;
+            nowCandletStickSTop = valueHeight + padPx;
         } else {
-            if (nowCandletStickSTop + valueHeight / 2 + padPx > height) {
+            if (nowCandletStickSTop + valueHeight + padPx > height) {
                 nowCandletStickSTop = boardTop;
             }
         }
