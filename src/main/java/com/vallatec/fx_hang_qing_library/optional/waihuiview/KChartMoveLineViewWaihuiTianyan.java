@@ -156,13 +156,13 @@ public class KChartMoveLineViewWaihuiTianyan extends View {
         mPaintNum.getTextBounds(strPrice, 0, strPrice.length(), mRect);
         // This value is the text height. The tag is twice as tall and centred on y.
         int nWidth = mRect.height();
-        int yInt = y - nWidth / 2 - 2;
+        int yInt = y - nWidth - 2;
 
         // y is moved so the tag stays inside the view at the top and bottom edges.
         if (yInt <= 0) {
-            y = 2 + nWidth / 2;
-        } else if (y + (nWidth / 2) + 2 > viewHeight) {
-            y = yInt;
+            y = 2 + nWidth;
+        } else if (y + nWidth + 2 > viewHeight) {
+            y = viewHeight - nWidth - 2;
         }
 
         x = getWidth();
