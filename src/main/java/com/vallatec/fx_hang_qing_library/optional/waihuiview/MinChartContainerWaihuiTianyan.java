@@ -298,6 +298,7 @@ public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);//底部对齐
         rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);//左边
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);//垂直居中
+        mMinChartTradeVolumnViewLayer.addView(mChangeLandView, rlp);
     }
 
     @Override
@@ -581,7 +582,8 @@ public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.
                 end = e4 / 60 * 100 + e4 % 60;
                 mBeginTimeView.setText(str + " " + StockChartUtility.formatTime(begin));
                 mEndTimeView.setText(str + " " + StockChartUtility.formatTime(end));
-                int mid = (begin + end) / 2;
+                int mid = (b1 + e4) / 2;
+                mid = mid / 60 * 100 + mid % 60;
                 mMidTimeView.setText(str + " " + StockChartUtility.formatTime(mid));
             } else if (string.size() == 6) {
                 int b1 = Integer.parseInt(string.get(0));
@@ -594,7 +596,8 @@ public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.
                 end = e3 / 60 * 100 + e3 % 60;
                 mBeginTimeView.setText(str + " " + StockChartUtility.formatTime(begin));
                 mEndTimeView.setText(str + " " + StockChartUtility.formatTime(end));
-                int mid = (begin + end) / 2;
+                int mid = (b1 + e3) / 2;
+                mid = mid / 60 * 100 + mid % 60;
                 mMidTimeView.setText(str + " " + StockChartUtility.formatTime(mid));
             } else if (string.size() >= 4) {
                 int b1 = Integer.parseInt(string.get(0));
@@ -628,7 +631,8 @@ public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.
                 end = e1 / 60 * 100 + e1 % 60;
                 mBeginTimeView.setText(str + " " + StockChartUtility.formatTime(begin));
                 mEndTimeView.setText(str + " " + StockChartUtility.formatTime(end));
-                int mid = (begin + end) / 2;
+                int mid = (b1 + e1) / 2;
+                mid = mid / 60 * 100 + mid % 60;
                 mMidTimeView.setText(str + " " + StockChartUtility.formatTime(mid));
             }
 
