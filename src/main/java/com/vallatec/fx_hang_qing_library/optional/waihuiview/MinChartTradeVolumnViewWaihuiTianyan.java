@@ -86,7 +86,7 @@ public class MinChartTradeVolumnViewWaihuiTianyan extends MinStockChartBaseViewW
 			return;
 		}
 		canvas.save();
-		if (mTradeVol == null) {
+		if (mTradeVol == null || mCurrentPrice == null) {
 			canvas.restore();
 			return;
 		}
