@@ -128,10 +128,11 @@ public class MinChartTreadPriceWaihuiTianyan extends MinStockChartBaseViewWaihui
 
         canvas.save();
         int height = getHeight();
-        // Landscape reserves mMarginLen on the left; portrait reserves mRightNumber on the right
-        // for the price column. Portrait keeps leftPadding at least 2.
+        // Landscape reserves mMarginLen on each side plus mRightNumber for the price column;
+        // portrait reserves mRightNumber on the right for the price column. Portrait keeps
+        // leftPadding at least 2.
         if (mOrientation != Configuration.ORIENTATION_PORTRAIT) {
-            width = getWidth() - mMarginLen;
+            width = getWidth() - 2 * mMarginLen - mHolder.mRightNumber;
             leftPadding = getPaddingLeft() + mMarginLen;
             mPortrait = false;
             if (mLinearGradientLanscape==null) {
@@ -386,8 +387,8 @@ public class MinChartTreadPriceWaihuiTianyan extends MinStockChartBaseViewWaihui
         int value;
         if (mHolder.mIsWuri) {
             value = 6;
-            // Five-day mode splits the full width into 5 equal sections, drawing 4 lines.
-            distanceWidth = (width - left - right) / 5;
+            // Five-day mode splits the width left of the price column into 5 equal sections, drawing 4 lines.
+            distanceWidth = (width - mHolder.mRightNumber - left - right) / 5;
         } else {
             value = column;
         }
