@@ -216,10 +216,10 @@ public class KChartMoveDetailView extends LinearLayout {
 
         int mDecLenA = mHolder.getDataModel().getmDecimalLen();
         // Scaled by 10 to the power of the decimal length. A negative int amount is read as an
-        // unsigned 32-bit count by adding 4294967295.
+        // unsigned 32-bit count by adding 4294967296.
         double mAmountA = kData[dataIndex][6] * Math.pow(10, mDecLenA);
         if (kData[dataIndex][6] < 0)
-            mAmountA = (((double) kData[dataIndex][6] + 4294967295L) * Math.pow(10, mDecLenA));
+            mAmountA = (((double) kData[dataIndex][6] + 4294967296L) * Math.pow(10, mDecLenA));
         // A zero amount shows "--".
         mTexts[7] = kData[dataIndex][6] == 0 ? "--" : DrawHelper.StringToBill(mAmountA);
         mColors[7] = mTextColor;
