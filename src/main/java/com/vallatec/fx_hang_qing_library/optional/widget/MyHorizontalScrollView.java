@@ -55,6 +55,19 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         super.onDraw(canvas);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(MSG_REFRESH_MENU);
+        mHandler.sendEmptyMessageDelayed(MSG_REFRESH_MENU, 100);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Returns false while this view or any tab has zero width, which makes the handler retry.
      * Returns true once measured, even when no change is needed.
