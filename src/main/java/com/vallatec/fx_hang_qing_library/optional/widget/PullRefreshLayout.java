@@ -726,7 +726,7 @@ public class PullRefreshLayout extends FrameLayout implements GestureDetector.On
                             // mBottomHeight, mHeight].
                             mBottomView.offsetTopAndBottom(mHeight - footMarginBottom);
                             mBodyView.offsetTopAndBottom(mHeight - bodyMarginBottom
-                                    + mBottomHeight);
+                                    - mBottomHeight);
                             //显示加载状态，隐藏箭头状态
                             if (ivBottomArrow != null) {
                                 ivBottomArrow.setVisibility(View.GONE);
