@@ -15,6 +15,7 @@ public class StockEntity extends BaseQuote {
         super(b);
         m_fAvgPrice = b.getFloat();
         m_nHand = b.getInt();
+        b.position(b.position() + 104); // reserved bytes up to the 144-byte record size
     }
 
     public float getM_fAvgPrice() {
