@@ -98,12 +98,12 @@ public class MarketTCPConnServiceVELSANIA extends Service {
     public class pantPackageThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (flag && packageThread == this) {
                 try {
 
 
                     //每隔10秒中没有收到value 从新连接服务器
-                    if (new Date().getTime() - recviver_data_time > 10000) {
+                    if (new Date().getTime() - recviver_data_time > 10000 && stopForReconnect()) {
                         flag = false;
                         //关闭socket channel ,释放socket资源
                         DisConnectToServer();
@@ -142,7 +142,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            while (!flags) {
+            while (!flags && !destroyed) {
                 String ipadress = ConstUtils.ISA;
 
                 try {
@@ -161,6 +161,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                         Tcp_Conn_Controller.savaSocketUrl(getApplicationContext(), ipadress);
                         new SendMessageToServer(Tcp_Conn_Controller.tcpLogin()).start();
                     } else {
+                        client.close();
                         Thread.sleep(1000);
                     }
                 } catch (SocketTimeoutException e) {
@@ -206,8 +207,21 @@ public class MarketTCPConnServiceVELSANIA extends Service {
 
                         int vergin_package_length = package_length;
 
-                        if (package_length == 0) {
-                            bytes_hread = byteBuffer.array();
+                        if (package_length == 0 && length1 + i < 11) {
+                            //包头未读完，继续读取
+                            if (length1 == 0) {
+                                bytes_hread = new byte[11];
+                            }
+                            System.arraycopy(byteBuffer.array(), 0, bytes_hread, length1, i);
+                            length1 = length1 + i;
+                            length = 11 - length1;
+                        } else if (package_length == 0) {
+                            if (length1 == 0) {
+                                bytes_hread = byteBuffer.array();
+                            } else {
+                                System.arraycopy(byteBuffer.array(), 0, bytes_hread, length1, i);
+                                length1 = 0;
+                            }
                             //包长度
                             package_length = DataByteUtil.getPackageLength(bytes_hread);
                             //是否为协议包
@@ -221,14 +235,14 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                                 } else {
                                     length = package_length - 3;
                                 }
-                            } else {
+                            } else if (stopForReconnect()) {
                                 flag = false;
                                 DisConnectToServer();
                                 initDate();
                                 ConnectToServer();
                             }
                         } else if (package_length - 3 == length1 + i) {
-                            System.arraycopy(byteBuffer.array(), 0, bytes_data, length1, length);
+                            System.arraycopy(byteBuffer.array(), 0, bytes_data, length1, i);
                             /*****解析协议     协议编号取到协议号*/
                             short m_ntype = DataByteUtil.getPackageM_nType(bytes_hread);
                             //包标识
@@ -252,15 +266,15 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                                             EventBus.getDefault().post(new MessageEvent((short) 513, map_k));
                                             break;
                                         case 515:
-                                            if (data.length < 20) {
+                                            if (data.length < 23) {
                                                 break;
                                             }
-                                            short itemNum_z = DataByteUtil.byteToShort(new byte[]{data[16], data[17]});
+                                            short itemNum_z = DataByteUtil.byteToShort(new byte[]{data[19], data[20]});
                                             List list_z = new ArrayList<>();
-                                            if (data.length >= 20 + itemNum_z * 144) {
+                                            if (data.length >= 23 + itemNum_z * 144) {
                                                 for (int i1 = 0; i1 < itemNum_z; i1++) {
                                                     byte[] byte_stock_z = new byte[144];
-                                                    System.arraycopy(data, i1 * 144 + 20, byte_stock_z, 0, 144);
+                                                    System.arraycopy(data, i1 * 144 + 23, byte_stock_z, 0, 144);
                                                     list_z.add(TCPResultUtils.pareStockEntity(byte_stock_z));
                                                 }
                                                 EventBus.getDefault().post(list_z);
@@ -568,11 +582,11 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                             length1 = 0;
                         } else if (bytes_data != null) {
                             if (bytes_data.length >= length) {
-                                System.arraycopy(byteBuffer.array(), 0, bytes_data, length1, length);
+                                System.arraycopy(byteBuffer.array(), 0, bytes_data, length1, i);
                             } else {
                                 System.arraycopy(byteBuffer.array(), 0, bytes_data, length1, bytes_data.length);
                             }
-                            length1 = length + length1;
+                            length1 = i + length1;
                             if (package_length - length1 - 3 >= 1024) {
                                 length = 1024;
                             } else {
@@ -587,7 +601,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                     }
 
                     //服务器关闭
-                    if (i == -1) {
+                    if (i == -1 && stopForReconnect()) {
                         flag = false;
                         DisConnectToServer();
                         initDate();
@@ -606,7 +620,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
-                    if (network_fla) {
+                    if (network_fla && stopForReconnect()) {
                         flag = false;
                         DisConnectToServer();
                         initDate();
@@ -619,7 +633,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
-                    if (network_fla) {
+                    if (network_fla && stopForReconnect()) {
                         flag = false;
                         DisConnectToServer();
                         initDate();
@@ -632,7 +646,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
-                    if (network_fla) {
+                    if (network_fla && stopForReconnect()) {
                         flag = false;
                         DisConnectToServer();
                         initDate();
@@ -768,6 +782,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         DisConnectToServer();
         flag = false;
         localBroadcastManager.unregisterReceiver(msgReceiver);
@@ -1113,6 +1128,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
 
     private void setTickListener() {
         if (!clent_flag) {
+            clent_flag = true;
             Message message = new Message();
             message.what = 9;
             handler.sendMessage(message);
@@ -1123,4 +1139,14 @@ public class MarketTCPConnServiceVELSANIA extends Service {
     }
 
     private boolean clent_flag = true;
+
+    private volatile boolean destroyed = false;
+
+    private synchronized boolean stopForReconnect() {
+        if (!flag) {
+            return false;
+        }
+        flag = false;
+        return true;
+    }
 }
