@@ -266,7 +266,7 @@ public class TraderExperienceActivity extends BaseAppCompatActivity implements V
                         }
                         Logx.d(CLASS + "子项分--" + subActivityName + " data=" + result);
                         TradeExperienceBeanWrapper traderResponse = gson.fromJson(result, TradeExperienceBeanWrapper.class);
-                        tradeExperienceBean = traderResponse.getContent().getResult();
+                        tradeExperienceBean = (traderResponse != null && traderResponse.getContent() != null) ? traderResponse.getContent().getResult() : null;
 
                         if (tradeExperienceBean != null) {
                             // Tab names depend on the page kind: flag 0 takes text_list entries 0
