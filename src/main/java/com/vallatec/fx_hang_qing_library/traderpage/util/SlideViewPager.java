@@ -191,13 +191,14 @@ public class SlideViewPager extends ViewPager {
             default:
                 break;
         }
-        // Every path except a vetoed move ends in the normal ViewPager intercept decision.
-        return super.onInterceptTouchEvent(ev);
+        // Every path except a vetoed move ends in the normal ViewPager intercept decision, unless
+        // scrolling is switched off.
+        return isEnabledScroll && super.onInterceptTouchEvent(ev);
     }
 
     /**
-     * Only onTouchEvent reads this flag. onInterceptTouchEvent still defers to ViewPager whatever
-     * its value.
+     * Both onTouchEvent and onInterceptTouchEvent read this flag. When it is false neither one
+     * lets ViewPager take the gesture.
      */
     public void setEnableScroll(boolean isEnableScroll) {
         this.isEnabledScroll = isEnableScroll;
