@@ -130,7 +130,7 @@ public class BitmapUtils {
 
     String filename = sdf.format(new Date()) + ".jpg";
     String path = file + "/" + filename;
-    FileOutputStream out;
+    FileOutputStream out = null;
 
     try {
       out = new FileOutputStream(path);
@@ -141,8 +141,20 @@ public class BitmapUtils {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(out);
     }
     return path;
+  }
+
+  private static void closeQuietly(FileOutputStream out) {
+    if (out != null) {
+      try {
+        out.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   /**
@@ -170,7 +182,7 @@ public class BitmapUtils {
 
     String filename = sdf.format(new Date()) + ".jpg";
     String path = file + "/" + filename;
-    FileOutputStream out;
+    FileOutputStream out = null;
 
     if (bitmap == null) {
       return path;
@@ -185,6 +197,8 @@ public class BitmapUtils {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(out);
     }
 
     Uri uri = Uri.fromFile(new File(file, filename));
@@ -244,6 +258,7 @@ public class BitmapUtils {
       int size = adapter.getItemCount();
 
       int height = 0;
+      int rowTop = 0;
 
       Paint paint = new Paint();
 
@@ -274,9 +289,11 @@ public class BitmapUtils {
           lru.put(String.valueOf(i), drawingCache);
         }
 
-        // 多列时首项和末项不计入总高度
-        if (isClipFirst || (i != 0 && i != size - 1)) {
-          height += holder.itemView.getMeasuredHeight();
+        // 按绘制时的位置计算总高度
+        int itemHeight = holder.itemView.getMeasuredHeight();
+        height = Math.max(height, rowTop + itemHeight);
+        if (isClipFirst || (i != 0 && i % spanCount == 0)) {
+          rowTop += itemHeight;
         }
         holders.add(holder);
       }
@@ -298,6 +315,9 @@ public class BitmapUtils {
       // draw items
       for (int j = 0; j < size; j++) {
         Bitmap drawingCache = lru.get(String.valueOf(j));
+        if (drawingCache == null) {
+          continue;
+        }
         // In grid mode an index not divisible by spanCount is not the first in its row. When
         // isClipFirst is true, every item starts a row.
         if (!isClipFirst && j % spanCount != 0) {
@@ -459,6 +479,10 @@ public class BitmapUtils {
 
     for (int i = 0; i < bmps.size(); i++) {
       Bitmap bmp = bmps.get(i);
+      if (bmp == null) {
+        iHeight += views.get(i).getMeasuredHeight();
+        continue;
+      }
       bigCanvas.drawBitmap(bmp, 0, iHeight, paint);
       iHeight += bmp.getHeight();
       bmp.recycle();
