@@ -7,8 +7,8 @@ import java.util.Locale;
 public class DoubleUtil {
 
     /**
-     * Written and then read by every getDoubleToStringFour call, so concurrent calls share this
-     * field.
+     * Not used by getDoubleToStringFour, which keeps its result in a local variable of the same
+     * name.
      */
     private static String vlaueString;
 
@@ -34,6 +34,7 @@ public class DoubleUtil {
 
     }
     public static String getDoubleToStringFour(double value){
+        String vlaueString;
 
         // Decimals shrink as the value grows: four below 10, three below 100, two below 50000,
         // else one. For example, 1.23456 becomes "1.2346", 12345.678 becomes "12345.68" and
