@@ -68,6 +68,7 @@ public class JsonUtil {
                 String ResultsStr  = jsonObject.getJSONObject("Content").getString("result");
                 List=JSON.parseObject(ResultsStr, new TypeReference<List<MoneyEntity>>() {
                 });
+                if (List == null) List = new ArrayList<>();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
