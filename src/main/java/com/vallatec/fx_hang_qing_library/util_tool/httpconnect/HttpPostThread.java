@@ -71,6 +71,9 @@ public class HttpPostThread extends Thread {
 			// The second attempt builds a new request and client instead of reusing those from the
 			// failed attempt.
 			try {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 				post = new HttpPost(url);
 				client = new DefaultHttpClient();
 				client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 3000);
@@ -89,6 +92,9 @@ public class HttpPostThread extends Thread {
 				handler.sendMessage(msg);
 			} catch (Exception e2) {
 				try {
+					if (client != null) {
+						client.getConnectionManager().shutdown();
+					}
 					post = new HttpPost(url);
 					client = new DefaultHttpClient();
 					client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 3000);
