@@ -2,6 +2,7 @@ package com.vallatec.fx_hang_qing_library.util_tool.mydialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vallatec.fx_hang_qing_library.FXMyApplication;
 import com.vallatec.fx_hang_qing_library.R;
@@ -174,7 +176,7 @@ public class UpdateVersionDialog extends Dialog{
     private long downloadId = 0L;
     /**
      * FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity. If no app handles
-     * market: URIs, startActivity throws ActivityNotFoundException. The dialog stays open
+     * market: URIs, the ActivityNotFoundException is caught and logged. The dialog stays open
      * afterwards.
      */
     private void Shengji_Logic(){
@@ -183,7 +185,14 @@ public class UpdateVersionDialog extends Dialog{
         uri = Uri.parse("market://details?id=" + FXMyApplication.getInstance().getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("UpdateVersionDialog", "No app handles market link", e);
+            if (!TextUtils.isEmpty(erro)) {
+                Toast.makeText(context, erro, Toast.LENGTH_SHORT).show();
+            }
+        }
 
     }
 
