@@ -45,6 +45,7 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
     String jpush_data = null;
     String fcm_data = null;
     private WeakRefHandler mHandler;
+    private WindowInfoTrackerCallbackAdapter windowInfoTrackerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,9 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
         // The engine must be in the cache before super.onCreate, because FlutterActivity calls
         // provideFlutterEngine during onCreate. Without it, that lookup returns null.
         FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(ENGINE_ID);
+        // Both statics are overwritten by each new instance. The bundle is set before
+        // super.onCreate so that getFCMMessage can replace it during engine configuration.
+        bundle = this.getIntent().getExtras();
         if (flutterEngine == null) {
             FlutterEngine engine = new FlutterEngine(this);
             // The Dart entrypoint runs only when the engine is first created. Recreated activities
@@ -61,8 +65,6 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
         }
         super.onCreate(savedInstanceState);
         this.getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
-        // Both statics are overwritten by each new instance.
-        bundle = this.getIntent().getExtras();
         mainActivity = this;
         FXMyApplication.getFXMyApplication(getApplication()).setActivity(mainActivity);
         getJpushMessage();
@@ -78,8 +80,8 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
         getToken(token -> MyUtils.huaweiToken = token);
         // Runnable::run delivers layout changes on the calling thread, with no executor hop. The
         // callback field is already set by the constructor, even though it is declared below.
-        new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(this))
-                .addWindowLayoutInfoListener(
+        windowInfoTrackerAdapter = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(this));
+        windowInfoTrackerAdapter.addWindowLayoutInfoListener(
                         this,
                         Runnable::run,
                         layoutStateChangeCallback
@@ -181,6 +183,9 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
         super.onDestroy();
         // Drops all pending messages and callbacks so none run against a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
+        if (windowInfoTrackerAdapter != null) {
+            windowInfoTrackerAdapter.removeWindowLayoutInfoListener(layoutStateChangeCallback);
+        }
     }
 
     @Override
