@@ -1,7 +1,6 @@
 package com.velsania.wikibit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -219,6 +218,6 @@ public class ChannelsTest {
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), dart.call(channel, "getSdkVersion", null).value());
         assertEquals(true, dart.call(channel, "initGetui", null).value());
         assertEquals(true, dart.call(channel, "settagGetui", null).value());
-        assertFalse(dart.call(channel, "upAppVersions", null).answered());
+        assertEquals("success", dart.call(channel, "upAppVersions", null).kind());
     }
 }

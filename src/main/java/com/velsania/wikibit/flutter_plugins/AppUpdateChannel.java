@@ -59,6 +59,7 @@ public class AppUpdateChannel implements MethodChannel.MethodCallHandler {
             update_now = call.argument("update_now");
             up_content = call.argument("up_content");
             Log.e(TAG,"===============版本信息========"+json);
+            result.success(null);
         }
         else if (call.method.equals("appChannel")) {
             result.success(FXMyApplication.getFXMyApplication(FXMyApplication.getInstance()).FLAVOR);
