@@ -174,7 +174,7 @@ public class PluginsTest {
         event.put("event", "open_trader");
         event.put("values", Collections.singletonMap("code", "0001"));
 
-        assertFalse(dart.call("appsflyer", "trackevent", event).answered());
+        assertEquals("success", dart.call("appsflyer", "trackevent", event).kind());
         assertEquals("googleplay", AppsFlyerLib.getInstance().getOutOfStore(RuntimeEnvironment.getApplication()));
     }
 

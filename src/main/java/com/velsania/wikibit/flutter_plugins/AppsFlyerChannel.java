@@ -60,10 +60,12 @@ public class AppsFlyerChannel implements MethodChannel.MethodCallHandler {
                     Log.e(TAG, "=============================onError=");
                 }
             });
+            result.success(null);
         } else if (call.method.equals("initAndStart")) {
             AppsFlyerLib.getInstance().start(activity);
             // Sensors Analytics is started here as well, on the same call that starts AppsFlyer.
             initShenceFlyer(activity);
+            result.success(null);
         }else if(call.method.equals("scTrackevent")){
             String event = call.argument("event");
             Map mapValues = call.argument("mapValues");
@@ -75,6 +77,7 @@ public class AppsFlyerChannel implements MethodChannel.MethodCallHandler {
             }catch (Exception e){
                 e.printStackTrace();
             }
+            result.success(null);
 
         }
 
