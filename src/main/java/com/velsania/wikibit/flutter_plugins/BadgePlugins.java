@@ -38,7 +38,7 @@ public class BadgePlugins implements MethodChannel.MethodCallHandler {
                 setBadge((Integer) call.argument("badge"));
                 result.success(null);
             }catch (Exception e){
-
+                result.error(TAG, e.toString(), null);
             }
         }
     }
