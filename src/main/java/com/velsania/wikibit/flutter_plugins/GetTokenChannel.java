@@ -28,10 +28,10 @@ public class GetTokenChannel implements MethodChannel.MethodCallHandler {
     public static GetTokenChannel appUpdateChannel;
     public static void registerWith(BinaryMessenger messenger, Activity activity) {
         if(appUpdateChannel ==null){
-            channel = new MethodChannel(messenger, CHANNEL);
             appUpdateChannel = new GetTokenChannel(activity);
-            channel.setMethodCallHandler(appUpdateChannel);
         }
+        channel = new MethodChannel(messenger, CHANNEL);
+        channel.setMethodCallHandler(appUpdateChannel);
 
     }
 
@@ -51,7 +51,8 @@ public class GetTokenChannel implements MethodChannel.MethodCallHandler {
                 result.success(TextUtils.isEmpty(BasicUtils.fcmToken) ? "" : BasicUtils.fcmToken);
             }
         }catch (Exception e){
-            // Any exception, such as a null BaseActivity.mainActivity, is only logged.
+            // Any exception, such as a null BaseActivity.mainActivity, is replied as an error and logged.
+            result.error("UNAVAILABLE", e.getMessage(), null);
             Log.e(TAG,e.getMessage());
         }
     }
