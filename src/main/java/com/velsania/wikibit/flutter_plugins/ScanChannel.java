@@ -57,7 +57,7 @@ public class ScanChannel implements MethodChannel.MethodCallHandler {
 
     /**
      * Replies with the decoded text once a code is read. If building the options or starting the
-     * scan throws, the exception is only logged and the call gets no reply.
+     * scan throws, the exception is logged and the call gets an error reply.
      */
     private void scan(final MethodChannel.Result results) {
         try {
@@ -108,6 +108,7 @@ public class ScanChannel implements MethodChannel.MethodCallHandler {
             });
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e.getMessage());
+            results.error("SCAN_ERROR", e.getMessage(), null);
         }
     }
 }
