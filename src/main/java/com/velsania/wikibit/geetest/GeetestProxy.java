@@ -205,7 +205,11 @@ public class GeetestProxy {
                 }
               } else {
                 ToastUtil.showToast(context, BasicUtils.MatchErro(countryEntity.getData().getMessage(), context));
-                gt3GeetestUtils.showFailedDialog();
+                if(is_kaiqi){
+                  inphoneCallbck.setParam("erro", false);
+                }else {
+                  gt3GeetestUtils.showFailedDialog();
+                }
               }
             } catch (Exception ignored) {
 
@@ -231,7 +235,7 @@ public class GeetestProxy {
                 InitData();
               }
             } catch (Exception ignored) {
-
+              inphoneCallbck.setParam("erro", false);
             }
           }
 
