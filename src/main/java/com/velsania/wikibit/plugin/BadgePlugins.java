@@ -41,7 +41,7 @@ public class BadgePlugins implements MethodChannel.MethodCallHandler {
                 setBadge((int) call.argument("badge"));
                 result.success(null);
             } catch (Exception e) {
-
+                result.error("setBadge", e.getMessage(), null);
             }
         }
 
