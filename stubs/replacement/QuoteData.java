@@ -163,11 +163,11 @@ final class QuoteData {
 
     /**
      * Minutes of the given time from the midnight of the trading day that it is in, with the seconds as the
-     * fraction (1440 and on in a session past midnight).
+     * fraction (1440 and on past midnight, until the next day's first session begins).
      */
     static double minutes(Market market, Calendar now) {
         double t = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60.0;
-        if (t < market.spans.get(0)[0] && t + 1440 < market.spans.get(market.spans.size() - 1)[1]) {
+        if (t < market.spans.get(0)[0]) {
             t += 1440;
         }
         return t;
@@ -175,7 +175,7 @@ final class QuoteData {
 
     /**
      * Minutes of the current trading day's sessions that have passed at the given time, with the seconds as the
-     * fraction: 0 before the first session, the last point after the close, held still between sessions.
+     * fraction: the last point after the close, held still between sessions.
      */
     static double position(Market market, Calendar now) {
         double t = minutes(market, now);

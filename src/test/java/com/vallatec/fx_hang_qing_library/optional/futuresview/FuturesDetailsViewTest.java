@@ -103,7 +103,7 @@ public class FuturesDetailsViewTest {
             assertEquals(bars.size() - 1, days.length);
             for (int i = 0; i < days.length - 1; i++) {
                 String[] bar = bars.get(i + 1).split(",");
-                assertEquals(NetworkConnectionControllerTest.served(bar[0], bars.get(bars.size() - 1).split(",")[0], 0), days[i][0]);
+                assertEquals(NetworkConnectionControllerTest.served(bar[0], bars.get(bars.size() - 1).split(",")[0], 540), days[i][0]);
                 assertEquals(Math.round(Double.parseDouble(bar[4]) * 100), days[i][4]);
             }
 
