@@ -252,12 +252,12 @@ public class TCPClientBrooke implements Runnable {
                                     break;
 
                                     case 0x0203: {//股票信息
-                                        short dataSize = DataByteUtil.byteToShort(new byte[]{bytes_unzips[16], bytes_unzips[17]});
-                                        if (dataSize >= 0 && bytes_unzips.length >= 20 + dataSize * 144) {
+                                        short dataSize = DataByteUtil.byteToShort(new byte[]{bytes_unzips[19], bytes_unzips[20]});
+                                        if (dataSize >= 0 && bytes_unzips.length >= 23 + dataSize * 144) {
                                             List<Object> stockEntityList = new ArrayList<>();
                                             for (int j = 0; j < dataSize; j++) {
                                                 byte[] outB = new byte[144];
-                                                System.arraycopy(bytes_unzips, 20 + j * 144, outB, 0, 144);
+                                                System.arraycopy(bytes_unzips, 23 + j * 144, outB, 0, 144);
                                                 stockEntityList.add(TCPResultUtils.pareStockEntity(outB));
                                             }
                                             EventBus.getDefault().post(stockEntityList);
