@@ -193,7 +193,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
 
         @Override
         public void run() {
-            while (flag) {
+            while (flag && serverListener == this) {
                 try {
                     ByteBuffer byteBuffer = ByteBuffer.allocate(length);
                     int i = 0;
@@ -910,8 +910,10 @@ public class MarketTCPConnServiceVELSANIA extends Service {
         }
     };
 
+    private volatile ServerListener serverListener;
+
     public void StartServerListener() {
-        ServerListener serverListener = new ServerListener();
+        serverListener = new ServerListener();
         serverListener.start();
     }
 
