@@ -29,7 +29,7 @@ public class TraderEnvDiffDataController {
      */
     private static final String CLASS             = TraderEnvDiffDataController.class.getSimpleName() + " ";
 
-    public final static SimpleDateFormat  DATE_FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm");
+    public final static SimpleDateFormat  DATE_FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
     public final static SimpleDateFormat  FORMAT_DATE      = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
     public static  SimpleDateFormat format_time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
     public static final String EURUSD          = "EURUSD";
@@ -409,7 +409,7 @@ public class TraderEnvDiffDataController {
                             // time than the second, the whole list is reversed in place so it runs
                             // oldest to newest. The reversal changes the parsed bean's own list,
                             // which is also cached above.
-                            if (datail.size() >= 2 && datail.get(0).getTime() > datail.get(1).getTime()) {
+                            if (datail.size() >= 2 && datail.get(0).getT() > datail.get(1).getT()) {
                                 Collections.reverse(datail);
                             }
                             for (int i = 0; i < datail.size(); i++) {
