@@ -63,10 +63,14 @@ public class MyString {
      * Elapsed time is cut to whole hours and days. Under 1 hour (negative too) gives the first
      * string, 1–5 hours a count, 6–23 hours a fixed string, and 1–3 days a count. Anything longer
      * gives the formatted date. For example, 30 hours gives hour=30 and day=1, so the day string
-     * shows 1.
+     * shows 1. A time not in the server's form gives an empty string.
      */
     public static String getExposureTime(String time,Context context){
-        long publishTime =DateUtils.stringToUtilDate_(time).getTime();
+        Date publishDate =DateUtils.stringToUtilDate_(time);
+        if(publishDate==null){
+            return "";
+        }
+        long publishTime =publishDate.getTime();
         int hour=(int)((DateUtils.toDateTampL(new Date())-publishTime)/(1000*60*60));
         int day=hour/24;
         if(hour<1){
