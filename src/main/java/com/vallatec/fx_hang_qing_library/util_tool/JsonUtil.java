@@ -93,6 +93,7 @@ public class JsonUtil {
                 String ResultsStr  = jsonObject.getJSONObject("Content").getString("result");
                 List=JSON.parseObject(ResultsStr, new TypeReference<List<CNYExchangeMoney>>() {
                 });
+                if (List == null) List = new ArrayList<>();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -364,6 +365,7 @@ public class JsonUtil {
                 jsonObject = new JSONObject(jsonString);
                 String ResultsStr  = jsonObject.getJSONObject("Content").getString("result");
                 List=JSON.parseObject(ResultsStr.toString(), new TypeReference<List<UserRole>>() {});
+                if (List == null) List = new ArrayList<>();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
