@@ -220,4 +220,9 @@ public class ChannelsTest {
         assertEquals(true, dart.call(channel, "settagGetui", null).value());
         assertEquals("success", dart.call(channel, "upAppVersions", null).kind());
     }
+
+    @Test
+    public void setBadgeWithoutACountAnswersAnError() {
+        assertEquals("error", dart.call("com.velsania.fxOneSignalChannel", "setBadge", null).kind());
+    }
 }

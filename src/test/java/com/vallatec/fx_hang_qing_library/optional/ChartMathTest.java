@@ -71,6 +71,15 @@ public class ChartMathTest {
         assertEquals((25 * 1000 + 2 * 1020) / 27.0, macd[1][1], 1e-9);
     }
 
+    @Test
+    public void williamsRReadsTheWindowsLowestLowAtForexPrices() {
+        KChartContainerWaihuiTianyan chart = kChart(new StockData(), 108500, 108510, 108520, 108530, 108540, 108550, 108560,
+                108570, 108580, 108590, 108600);
+        chart.changeIndexModelType(6);
+        // WR(10, 6) of bar 10, x10000: high 108610 less close 108600 over the range down to the low 108500 / 108540
+        assertArrayEquals(new int[]{10 * 10000 / 110, 10 * 10000 / 70}, chart.getWr()[10]);
+    }
+
     /** The futures K chart over day bars of the closes (high and low 10 around each), with that indicator chosen. */
     static KChartContainerFutures futuresIndicator(int indicator, int... closes) {
         StockData data = new StockData();

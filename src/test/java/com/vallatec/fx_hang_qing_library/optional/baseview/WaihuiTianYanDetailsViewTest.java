@@ -82,4 +82,17 @@ public class WaihuiTianYanDetailsViewTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void aDetailOpenedWithoutThePreviousCloseStillDrawsItsMinutes() throws Exception {
+        NetworkConnectionControllerTest.startServers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaihuiTianYanDetailsView.class)
+                .putExtra("code", "EURUSD").putExtra("name", "欧元美元").putExtra("code_type", (short) -32512);
+        ActivityController<WaihuiTianYanDetailsView> controller = Robolectric.buildActivity(WaihuiTianYanDetailsView.class, intent).setup();
+        try {
+            until(() -> controller.get().getDataModel().getMinLength() > 1);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }

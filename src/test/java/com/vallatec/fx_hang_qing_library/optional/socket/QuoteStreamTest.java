@@ -211,6 +211,14 @@ public class QuoteStreamTest {
                 assertEquals(127200, bar.getM_lClosePrice());
             }
 
+            // a header that comes in two reads
+            byte[] split = Tcp_Conn_Controller.buildPackage((short) 0x0201, (byte) 0, quote);
+            out.write(split, 0, 6);
+            out.flush();
+            Thread.sleep(200);
+            out.write(split, 6, split.length - 6);
+            next(MessageEvent.class, e -> e.m_nType == 513);
+
             out.write(Tcp_Conn_Controller.buildPackage((short) 0x0201, (byte) 0, quote));
             out.write("ZJHX".getBytes());
             out.write(new byte[7]);

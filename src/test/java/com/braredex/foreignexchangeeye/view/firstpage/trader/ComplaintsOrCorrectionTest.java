@@ -31,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -131,6 +133,17 @@ public class ComplaintsOrCorrectionTest {
         }
         assertTrue(waitFor(() -> screen.get().isFinishing()));
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy BitmapFactory decodes any file
+    public void aPickedFileThatIsNoPictureIsDroppedAndTheOthersLoad() throws Exception {
+        Bimp.drr.add("src/main/AndroidManifest.xml");
+        Bimp.drr.add("src/main/res/mipmap/ic_launcher.png");
+        open("The spreads widened without notice");
+
+        assertTrue(waitFor(() -> Bimp.bmp.size() == 1 && Bimp.max == Bimp.drr.size()));
+        assertEquals(Collections.singletonList("src/main/res/mipmap/ic_launcher.png"), Bimp.drr);
     }
 
     @Test
