@@ -152,6 +152,7 @@ public class KChartMoveLineDetailViewWaihuiTianyan extends View {
 		mTexts[0] = String.valueOf(data2[index][0]);
 		mColors[0] = mTextColor;
 		if (mTexts[0].length() <= 2) {
+			invalidate();
 			return;
 		}
 		// Intraday periods reformat the raw date through getDay. Any result of 5 characters or
@@ -160,6 +161,7 @@ public class KChartMoveLineDetailViewWaihuiTianyan extends View {
 			mTexts[0] = FunctionHelper.getDay(data2[index][0]);
 			
 			if (mTexts[0].length() <= 5) {
+				invalidate();
 				return;
 			}
 		}
@@ -179,7 +181,7 @@ public class KChartMoveLineDetailViewWaihuiTianyan extends View {
 		//涨跌幅
 		mTexts[3] = "--";
 		mColors[3] = mHolder.getEqualColor();
-		if (index >= 1) {
+		if (index >= 1 && data2[index - 1][4] != 0) {
 			// Change uses the absolute difference, and the sign is added afterwards. For example,
 			// a previous close of 10000 and a close of 10150 give "1.50%".
 			double changeValue = Double.valueOf(data2[index][4] - data2[index - 1][4]);
@@ -223,9 +225,9 @@ public class KChartMoveLineDetailViewWaihuiTianyan extends View {
 		double figure =  data2[index][6] * Math.pow(10, (double)mDecimalLen2);
 		//负数时按无符号32位数值处理
 		if(data2[index][6] < 0){
-			// Adding 2*MAX_VALUE+1 (2^32) reads a negative int as unsigned. For example, -1
-			// becomes 4294967295. The long cast keeps the sum from overflowing.
-			figure =  (data2[index][6] + (long)Integer.MAX_VALUE * 2+1L) * Math.pow(10, (double)mDecimalLen2);
+			// Adding 4294967296 (2^32) reads a negative int as unsigned. For example, -1
+			// becomes 4294967295. The long literal keeps the sum from overflowing.
+			figure =  (data2[index][6] + 4294967296L) * Math.pow(10, (double)mDecimalLen2);
 		}
 		//成交额        
 		mTexts[4] = data2[index][6] == 0 ? "--" : DrawHelper.StringToBill(figure);
