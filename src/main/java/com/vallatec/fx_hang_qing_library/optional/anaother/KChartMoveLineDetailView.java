@@ -142,20 +142,20 @@ public class KChartMoveLineDetailView extends View {
 		if (newIndex > avg_price.length-1) {
 			newIndex = avg_price.length-1;
 		}
-		// These early returns skip invalidate. Any slot left null is drawn as an empty string by
-		// onDraw.
+		// This early return skips invalidate; the two below redraw. Any slot left null is drawn as
+		// an empty string by onDraw.
 		if (newIndex < 0 || newIndex >= mKData.length) return ;
 
 		mTexts[0] = ""+mKData[newIndex][0] ;
 		mColors[0] = mTextColor ;
-		if (mTexts[0].length() <= 2) return;
+		if (mTexts[0].length() <= 2) { invalidate(); return; }
 		// For periods other than day, week and month, the time text is rebuilt with
 		// FunctionHelper.getDay and must come out longer than 5 characters.
 		if ((mHolder.getKLinePeriod() != KChartMiddleLayout.KLinePeriod.PERIOD_DAY) &&
 				(mHolder.getKLinePeriod() != KChartMiddleLayout.KLinePeriod.PERIOD_WEEK) &&
 				mHolder.getKLinePeriod() != KChartMiddleLayout.KLinePeriod.PERIOD_MONTH) {
 			mTexts[0] = FunctionHelper.getDay(mKData[newIndex][0]) ;
-			if (mTexts[0].length() <= 5) return;
+			if (mTexts[0].length() <= 5) { invalidate(); return; }
 		}
 
 		// The previous bar, or the same bar at index 0, is the reference for the open, high and
