@@ -133,6 +133,7 @@ public class KChartMoveLineViewWaihuiTianyan extends View {
         }
 
         if(index < 0 || (index >= data2.length)){
+            canvas.restore();
             return;
         }
 
