@@ -631,6 +631,10 @@ public class KChartParamView extends KChartStockChartBaseView {
 			topp += space;
 		}
 
+		if (reduData.length == 0) {
+			canvas.restore();
+			return;
+		}
 		// Selected row, or the last row when nothing is selected, clamped to the data.
 		int index = reduData.length - 1;
 		if (mHolder.getScreenIndex() != -1)
@@ -2546,7 +2550,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 				mPaint.setColor(Color.BLACK);
 				mPaint.setTextAlign(Paint.Align.LEFT);
 				mPaint.getTextBounds("B", 0, 1, this.mRect);
-				canvas.drawText("B", rectLeft, (booleanableHeight), mPaint);
+				canvas.drawText("B", rectLeft, (top + booleanableHeight), mPaint);
 			}
 		}
 		int[] colors = mHolder.getAvgsColors();
