@@ -1426,7 +1426,7 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
         int parallel = params[1];
         mBoll = new int[datas.length][3];
         int startIndex = ma;
-        for (int i = 0; i < startIndex; i++) {
+        for (int i = 0; i < startIndex && i < datas.length; i++) {
             mBoll[i][0] = 0;
             mBoll[i][1] = 0;
             mBoll[i][2] = 0;
