@@ -521,6 +521,9 @@ public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.
                 if (mEndTimeView.getVisibility() != View.INVISIBLE) {
                     mEndTimeView.setVisibility(View.INVISIBLE);
                 }
+                if (mMidTimeView.getVisibility() != View.INVISIBLE) {
+                    mMidTimeView.setVisibility(View.INVISIBLE);
+                }
                 if (timeLayoutWuri.getVisibility() != View.VISIBLE) {
                     timeLayoutWuri.setVisibility(View.VISIBLE);
                 }
@@ -641,6 +644,9 @@ public class MinChartContainerWaihuiTianyan extends FrameLayout implements View.
             }
             if (mEndTimeView.getVisibility() != View.VISIBLE) {
                 mEndTimeView.setVisibility(View.VISIBLE);
+            }
+            if (mMidTimeView.getVisibility() != View.VISIBLE) {
+                mMidTimeView.setVisibility(View.VISIBLE);
             }
             if (timeLayoutWuri.getVisibility() != View.INVISIBLE) {
                 timeLayoutWuri.setVisibility(View.INVISIBLE);
