@@ -256,13 +256,13 @@ public class MinChartTreadPriceWaihuiTianyan extends MinStockChartBaseViewWaihui
                         mPaintNum.setTextAlign(Paint.Align.LEFT);
                         mPaintNum.getTextBounds(strNum, 0, strNum.length(), mRect);
                         int h = mRect.height();
-                        // Keeps the latest-price label inside the view. If its top would pass 0,
-                        // the centre is pinned to h/2 + 2. If its bottom passes the height, it is
-                        // moved up by h/2 + 2.
-                        if ((y - h / 2 - 2) <= 0) {
-                            y = h / 2 + 2;
-                        } else if ((y + h / 2 + 2) > height) {
-                            y = y - h / 2 - 2;
+                        // Keeps the latest-price box (y - h to y + h) inside the view. If its top
+                        // would pass 0, the centre is pinned to h + 2. If its bottom passes the
+                        // height, it is moved up by h + 2.
+                        if ((y - h - 2) <= 0) {
+                            y = h + 2;
+                        } else if ((y + h + 2) > height) {
+                            y = y - h - 2;
                         }
                         int newWidth = getWidth();
                         mPaintNum.setStyle(Paint.Style.FILL);
