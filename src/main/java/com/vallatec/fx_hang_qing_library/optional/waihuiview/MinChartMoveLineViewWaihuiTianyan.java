@@ -106,12 +106,12 @@ public class MinChartMoveLineViewWaihuiTianyan extends View {
 						int w = mRect.width();
 						// keep the price label inside the view vertically
 						double newCroY = crossy;
-						// Shift the label so half its height plus 2px stays on screen. E.g. h=10
-						// and crossy=3 gives 3-5-2 <= 0, so the label centre becomes 7.
-						if (crossy - h / 2 - 2 <= 0) {
-							newCroY = h / 2 + 2;
-						} else if (crossy + h / 2 + 2 > hh) {
-							newCroY = crossy - h / 2 - 2;
+						// Shift the label so its box (h above and below) plus 2px stays on screen.
+						// E.g. h=10 and crossy=3 gives 3-10-2 <= 0, so the label centre becomes 12.
+						if (crossy - h - 2 <= 0) {
+							newCroY = h + 2;
+						} else if (crossy + h + 2 > hh) {
+							newCroY = crossy - h - 2;
 						}
 						float croY = (float) newCroY;
 						mPaintNum.setColor(mHolder.getEqualColor());
