@@ -75,6 +75,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import struct.JavaStruct;
@@ -93,7 +94,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
     /**
      * Yields yyyyMMddHHmm. Callers keep the last 9 digits and read HHmm from the low four.
      */
-    public static final SimpleDateFormat FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm");
+    public static final SimpleDateFormat FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
     protected SmartRefreshLayout mPullRefreshLayout;
     protected StockData mStockData = new StockData();
     protected KChartMoveLineDetailViewWaihuiTianyan mKLineDetailView;
@@ -776,14 +777,18 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
 
         // realTime2s is what getFenbi sends. Without it, no tick request goes out.
         if (code_type != 0 && name != null && code != null && !TextUtils.isEmpty(m_lPreClose1)) {
-            realTime2s = new ArrayList<MyRealTime2>();
-            myRealTime2 = new MyRealTime2();
-            myRealTime2.setCode(code);
-            myRealTime2.setM_codeType(code_type);
-            myRealTime2.setName(name);
-            myRealTime2.setPriceunit(priceunt + "");
-            myRealTime2.setM_lPreClose1((Double.parseDouble(m_lPreClose1) / priceunt));
-            realTime2s.add(myRealTime2);
+            try {
+                double preClose1 = Double.parseDouble(m_lPreClose1) / priceunt;
+                realTime2s = new ArrayList<MyRealTime2>();
+                myRealTime2 = new MyRealTime2();
+                myRealTime2.setCode(code);
+                myRealTime2.setM_codeType(code_type);
+                myRealTime2.setName(name);
+                myRealTime2.setPriceunit(priceunt + "");
+                myRealTime2.setM_lPreClose1(preClose1);
+                realTime2s.add(myRealTime2);
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -1940,9 +1945,9 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                 view[i][4] = (int) (dayPackage.getM_lClosePrice() / 1);
 
                 startTotal = dayPackage.getM_lTotal();
-                // A negative total is lifted by 4294967295 before it is stored as volume. Column 5
+                // A negative total is lifted by 4294967296 before it is stored as volume. Column 5
                 // holds that volume divided by 10000.
-                startTotal = startTotal < 0 ? (startTotal + 4294967295L) : startTotal;
+                startTotal = startTotal < 0 ? (startTotal + 4294967296L) : startTotal;
 
                 volView[i] = (long) startTotal;
                 view[i][5] = (int) (volView[i] / 10000);
@@ -2378,7 +2383,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
             if (i == 0 && tempNewprices <= 0 && myRealTime2 != null && myRealTime2.getM_lOpen() != null && myRealTime2.getM_lOpen() > 0) {
                 tempNewprices = myRealTime2.getM_lOpen();
             } else if (i == 0 && tempNewprices <= 0) {
-                tempNewprices = Double.parseDouble(m_lPreClose1) / priceunt;
+                tempNewprices = TextUtils.isEmpty(m_lPreClose1) ? 0 : Double.parseDouble(m_lPreClose1) / priceunt;
             } else if (tempNewprices <= 0) {
                 tempNewprices = listtimeShares.get(i - 1).getM_lNewPrice();
             }
