@@ -975,15 +975,18 @@ public class BaseDetailsView extends BaseFragmentActivity implements ActivityHol
         // realTime2s stays empty unless the intent carried a type, a name and a code, and the tick
         // polling then sends nothing.
         if (code_type != 0 && name != null && code != null && !TextUtils.isEmpty(m_lPreClose1)) {
-
-            realTime2s = new ArrayList<>();
-            myRealTime2 = new MyRealTime2();
-            myRealTime2.setCode(code);
-            myRealTime2.setM_codeType(code_type);
-            myRealTime2.setName(name);
-            myRealTime2.setPriceunit("" + priceunt);
-            myRealTime2.setM_lPreClose1(Double.parseDouble(m_lPreClose1) / priceunt);
-            realTime2s.add(myRealTime2);
+            try {
+                double preClose1 = Double.parseDouble(m_lPreClose1) / priceunt;
+                realTime2s = new ArrayList<>();
+                myRealTime2 = new MyRealTime2();
+                myRealTime2.setCode(code);
+                myRealTime2.setM_codeType(code_type);
+                myRealTime2.setName(name);
+                myRealTime2.setPriceunit("" + priceunt);
+                myRealTime2.setM_lPreClose1(preClose1);
+                realTime2s.add(myRealTime2);
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -1407,7 +1410,7 @@ public class BaseDetailsView extends BaseFragmentActivity implements ActivityHol
                             && myRealTime2.getM_lOpen() > 0)
                         m_lCurrent2 = myRealTime2.getM_lOpen();
                     else
-                        m_lCurrent2 = (double) Double.parseDouble(m_lPreClose1) / priceunt;
+                        m_lCurrent2 = TextUtils.isEmpty(m_lPreClose1) ? 0 : (double) Double.parseDouble(m_lPreClose1) / priceunt;
                 } else if (m_lCurrent2 <= 0) {
                     m_lCurrent2 = listtimeShares.get(i - 1).getM_lNewPrice();
                 }
