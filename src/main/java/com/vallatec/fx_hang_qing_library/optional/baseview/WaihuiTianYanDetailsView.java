@@ -507,20 +507,21 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
                     tv_kaipan.setTextColor(getResources().getColor(R.color.shouye_hot_text));
                 }
 
-                // Unlike the open, high and low colours, the bid and ask colours do not consult
-                // isUpRed. Above prec always uses redu_shang and below always uses redu_xia. Both
-                // sides are rounded to four decimals before the comparison.
-                if (Double.parseDouble(DoubleUtil.getDoubleToStringFour(myRealTime2.getM_lBuyPrice())) > prec) {
+                // Like the open, high and low colours, the bid and ask colours follow isUpRed.
+                // The bid and ask are rounded to four decimals before the comparison.
+                double buys = Double.parseDouble(DoubleUtil.getDoubleToStringFour(myRealTime2.getM_lBuyPrice()));
+                if ((buys > prec && ColorController.isUpRed(mContext)) || (buys < prec && (!ColorController.isUpRed(mContext)))) {
                     tv_mairujia.setTextColor(getResources().getColor(R.color.redu_shang));
-                } else if (Double.parseDouble(DoubleUtil.getDoubleToStringFour(myRealTime2.getM_lBuyPrice())) < prec) {
+                } else if ((buys < prec && ColorController.isUpRed(mContext)) || (buys > prec && (!ColorController.isUpRed(mContext)))) {
                     tv_mairujia.setTextColor(getResources().getColor(R.color.redu_xia));
                 } else {
                     tv_mairujia.setTextColor(getResources().getColor(R.color.shouye_hot_text));
                 }
 
-                if (Double.parseDouble(DoubleUtil.getDoubleToStringFour(myRealTime2.getM_lSellPrice())) > prec) {
+                double sells = Double.parseDouble(DoubleUtil.getDoubleToStringFour(myRealTime2.getM_lSellPrice()));
+                if ((sells > prec && ColorController.isUpRed(mContext)) || (sells < prec && (!ColorController.isUpRed(mContext)))) {
                     tv_maichujia.setTextColor(getResources().getColor(R.color.redu_shang));
-                } else if (Double.parseDouble(DoubleUtil.getDoubleToStringFour(myRealTime2.getM_lSellPrice())) < prec) {
+                } else if ((sells < prec && ColorController.isUpRed(mContext)) || (sells > prec && (!ColorController.isUpRed(mContext)))) {
                     tv_maichujia.setTextColor(getResources().getColor(R.color.redu_xia));
                 } else {
                     tv_maichujia.setTextColor(getResources().getColor(R.color.shouye_hot_text));
