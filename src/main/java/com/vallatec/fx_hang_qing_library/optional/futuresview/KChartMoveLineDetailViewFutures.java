@@ -166,10 +166,10 @@ public class KChartMoveLineDetailViewFutures extends View {
         int mDecimalLen = mHolder.getDataModel().getmDecimalLen();
 
         // The raw amount is scaled by 10^decimalLen; decimalLen 2 turns 123 into 12300. A negative
-        // raw value is first shifted up by 0xffffffff.
+        // raw value is first shifted up by 0x100000000.
         double value = kdata[index][6] * Math.pow(10, mDecimalLen);
         if (kdata[index][6] < 0) {
-            value = (kdata[index][6] + (double) 0xffffffffL) * Math.pow(10, mDecimalLen);
+            value = (kdata[index][6] + (double) 0x100000000L) * Math.pow(10, mDecimalLen);
         }
 
         //额
