@@ -666,6 +666,10 @@ public class KChartParamViewFutures extends KChartStockChartBaseViewFutures {
             String text = String.format(Locale.US, "%.2f", (float) vol) + "℃";
             canvas.drawText(text, getWidth() - 1, j - space, mPaint);
         }
+        if (datas.length == 0) {
+            canvas.restore();
+            return;
+        }
         int n = datas.length - 1;
         if (mHolder.getScreenIndex() != -1) {
             n = (mHolder.getScreenIndex()) + start;
@@ -1194,6 +1198,10 @@ public class KChartParamViewFutures extends KChartStockChartBaseViewFutures {
             chg2 = chg2 < datas[i][0] ? chg2 : datas[i][0];// 真实最小值
             chg2 = chg2 < datas[i][1] ? chg2 : datas[i][1];// 真实最小值
             chg2 = chg2 < datas[i][2] ? chg2 : datas[i][2];// 真实最小值
+        }
+        if (chg == chg2) {
+            canvas.restore();
+            return;
         }
         //右侧文字
         String string1 = StockChartUtility.formatPrice(chg, 2, 2);
@@ -2733,14 +2741,14 @@ public class KChartParamViewFutures extends KChartStockChartBaseViewFutures {
                 mPaint.getTextBounds("S", 0, 1, mRect);
                 canvas.drawText("S", newX, mRect.height(), mPaint);
             } else if (t1 > t2 && prevT1 < prevT2) {
-                // Upward cross: the B is drawn with its baseline at h, near the bottom of the
-                // panel.
+                // Upward cross: the B is drawn with its baseline at topMargin + h, the bottom of
+                // the panel.
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setTextSize(mTextSize);
                 mPaint.setColor(mHolder.getUpColor());
                 mPaint.setTextAlign(Align.LEFT);
                 mPaint.getTextBounds("B", 0, 1, mRect);
-                canvas.drawText("B", newX, h, mPaint);
+                canvas.drawText("B", newX, topMargin + h, mPaint);
             }
         }
 
