@@ -296,6 +296,7 @@ public class MinChartContainerFutures extends FrameLayout implements View.OnClic
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);//在ViewGroup里面是否居于底部,RelativeLayout.TRUE表示true
         rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);//在ViewGroup里面是否居于最左边
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);//在ViewGroup里面是否垂直居中
+        mMinChartTradeVolumnViewLayer.addView(mChangeLandView, rlp);
     }
 
     @Override
@@ -569,12 +570,21 @@ public class MinChartContainerFutures extends FrameLayout implements View.OnClic
                 int beginTime3 = Integer.parseInt(list.get(4));
                 int endTime3 = Integer.parseInt(list.get(5));
 
+                int midTime = beginTime1 + (endTime1 - beginTime1 + endTime2 - beginTime2
+                        + endTime3 - beginTime3) / 2;
+                if (midTime > endTime1) {
+                    midTime = midTime - endTime1 + beginTime2;
+                    if (midTime > endTime2) {
+                        midTime = midTime - endTime2 + beginTime3;
+                    }
+                }
+                midTime = midTime / 60 * 100 + midTime % 60;
                 beginTime1 = beginTime1 / 60 * 100 + beginTime1 % 60;
                 endTime3 = endTime3 / 60 * 100 + endTime3 % 60;
 
                 mBeginTimeView.setText(StockChartUtility.formatTime(beginTime1));
                 mEndTimeView.setText(StockChartUtility.formatTime(endTime3));
-                mMidTimeView.setText(StockChartUtility.formatTime((int) (beginTime1 + endTime3) / 2));
+                mMidTimeView.setText(StockChartUtility.formatTime(midTime));
             } else if (list.size() >= 4) {
                 int beginTime1 = Integer.parseInt(list.get(0));//beginTime1
                 int endTime1 = Integer.parseInt(list.get(1));
