@@ -121,7 +121,7 @@ public class MinChartTreadPriceFutures extends MinStockChartBaseViewFutures {
         int height = getHeight();
 
         if (mOrientation != Configuration.ORIENTATION_PORTRAIT) {//横屏
-            width = (int) (getWidth() - mMarginLen);
+            width = (int) (getWidth() - 2 * mMarginLen - mHolder.mRightNumber);
             leftPadding = (int) (getPaddingLeft() + mMarginLen);
             mPortrait = false;
             if (null == mLinearGradientLanscape) {
@@ -281,11 +281,11 @@ public class MinChartTreadPriceFutures extends MinStockChartBaseViewFutures {
                 int h = mRect.height();
                 int w = mRect.width() + Dip.dip2;
                 // Keeps the label inside the view vertically. For example, with h 20 and newH 5,
-                // the label moves to 12. Near the bottom, it is lifted by h/2 + 2.
-                if (newH - h / 2 - 2 <= 0) {
-                    newH = h / 2 + 2;
-                } else if (newH + h / 2 + 2 > height) {
-                    newH = newH - h / 2 - 2;
+                // the label moves to 22. Near the bottom, it is lifted by h + 2.
+                if (newH - h - 2 <= 0) {
+                    newH = h + 2;
+                } else if (newH + h + 2 > height) {
+                    newH = newH - h - 2;
                 }
 
                 int x = getWidth() - 1;
