@@ -155,10 +155,10 @@ public class MinChartMoveLineViewFutures extends View {
 						int y = theight / 2;
 
 						// 判断裁剪
-						if (topPadding - y - 2 <= 0) {
-							topPadding = y + 2;
-						} else if (topPadding + y + 2 > height) {
-							topPadding = topPadding - y - 2;
+						if (topPadding - theight - 2 <= 0) {
+							topPadding = theight + 2;
+						} else if (topPadding + theight + 2 > height) {
+							topPadding = topPadding - theight - 2;
 						}
 						mPaintNum.setColor(mHolder.getEqualColor());
 						mPaintNum.setStyle(Paint.Style.FILL);
