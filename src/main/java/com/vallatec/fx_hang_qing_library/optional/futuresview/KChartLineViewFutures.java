@@ -503,15 +503,15 @@ public class KChartLineViewFutures extends KChartStockChartBaseViewFutures {
 			int priceTextheight = mRect.height();
 
 			// 保证价格标签不超出上下边界
-			if(topY - priceTextheight/2  - 2 <= 0)
+			if(topY - priceTextheight  - 2 <= 0)
 			{
-				topY = priceTextheight/2 + 2;
+				topY = priceTextheight + 2;
 			}
 			else 
 			{
-				if(topY + priceTextheight/2  + 2 > height)
+				if(topY + priceTextheight  + 2 > height)
 				{
-					topY = topY - priceTextheight/2  - 2 ;
+					topY = topY - priceTextheight  - 2 ;
 				}
 			}
 			
