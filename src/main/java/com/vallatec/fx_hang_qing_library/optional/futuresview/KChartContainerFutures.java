@@ -235,7 +235,8 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
 
         LayoutParams lp1 = new LayoutParams(-2, -2);
         lp1.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        lp1.bottomMargin = timeLayout.getMeasuredHeight();
+        lp1.bottomMargin = mTimeHeight;
+        addView(mChangeOrientationView, lp1);
 
         onFinishInflate();
     }
@@ -567,6 +568,10 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
                 {
                     item.setTag(MACCSUB_PARAM_DMA);
                 }
+                else if (index > 8)
+                {
+                    item.setTag(index | MACCSUB_PARAM_MASK);
+                }
             }
             LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
                     Dip.dip10 * 5 * 4, Dip.dip10 * 3);
@@ -648,6 +653,10 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
                 else if (index == 8)
                 {
                     item.setTag(MACCSUB_PARAM_DMA);
+                }
+                else if (index > 8)
+                {
+                    item.setTag(index | MACCSUB_PARAM_MASK);
                 }
 
             }
@@ -1266,7 +1275,7 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
         // goes to the last candle. Otherwise the cursor sits in the rightmost slot.
         if (offsetTemp + mFullWidthContainKLineSize > mHolder.getDataModel().getKData().length)
         {
-            mScreenIndex = mHolder.getDataModel().getKData().length - 1;
+            mScreenIndex = Math.min(mHolder.getDataModel().getKData().length, mFullWidthContainKLineSize) - 1;
             offsetTemp = Math.max(mHolder.getDataModel().getKData().length
                     - mFullWidthContainKLineSize, 0);
         }
@@ -2174,7 +2183,7 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
         for (int i = 0; i < kData.length; i++)
         {
             int max = 0;
-            int min = 100000;
+            int min = Integer.MAX_VALUE;
 
             if (i < param1)
             {
@@ -2198,7 +2207,7 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
             }
 
             max = 0;
-            min = 100000;
+            min = Integer.MAX_VALUE;
             if (i < param2)
             {
                 mWr[i][1] = 0;
@@ -2343,7 +2352,7 @@ public class KChartContainerFutures extends FrameLayout implements View.OnClickL
             double adx = 0;
             for (int j = x + 1; j <= i; j++)
             {
-                adx += Math.abs(mDmi[j][0] - mDmi[j][1])
+                adx += (mDmi[j][0] + mDmi[j][1]) == 0 ? 0 : Math.abs(mDmi[j][0] - mDmi[j][1])
                         / (mDmi[j][0] + mDmi[j][1]) * 100;
             }
 
