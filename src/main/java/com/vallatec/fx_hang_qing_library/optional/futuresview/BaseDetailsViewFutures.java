@@ -69,6 +69,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import struct.JavaStruct;
@@ -111,7 +112,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
     public static final int MSG_REQUEST_MINUTE_CHECK = MSG_REQUEST_FEN_BI_REAL + 1;
     public static final int MSG_REQUEST_FEN_SHI = MSG_REQUEST_MINUTE_CHECK + 1;
     public static final int MSG_REQUEST_REAL_TIME = MSG_REQUEST_FEN_SHI + 1;
-    public static final SimpleDateFormat FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm");
+    public static final SimpleDateFormat FORMAT_DATE = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
     protected Typeface mTypeFace;//DIN-Medium.otf
     protected FragmentActivity mContext;
     /**
@@ -1634,13 +1635,13 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                 double m_lNewPrice = timeShare.getM_lNewPrice() / priceunt;
 
                 // A first price of zero or less uses the real-time open when that is positive,
-                // otherwise m_lPreClose1 / priceunt. In the latter case m_lPreClose1 must be a
-                // number, or parseDouble throws.
+                // otherwise m_lPreClose1 / priceunt, or 0 when m_lPreClose1 is null or empty. A
+                // non-empty m_lPreClose1 must be a number, or parseDouble throws.
                 if (i == 0 && m_lNewPrice <= 0) {//开盘价
                     if (myRealTime2 != null && myRealTime2.getM_lOpen() != null && myRealTime2.getM_lOpen() > 0) {
                         m_lNewPrice = (myRealTime2.getM_lOpen());
                     } else {
-                        m_lNewPrice = (Double.parseDouble(m_lPreClose1) / priceunt);
+                        m_lNewPrice = TextUtils.isEmpty(m_lPreClose1) ? 0 : (Double.parseDouble(m_lPreClose1) / priceunt);
                     }
                 } else if (i > 0 && m_lNewPrice <= 0) {
                     TimeShare timeshare = listtimeShares.get(i - 1);
