@@ -14,8 +14,7 @@ public class DoubleUtil {
 
         // The pattern always gives at least one integer digit and exactly two decimals, so 0.5
         // becomes "0.50".
-        String result = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(newValue);
-        return result;
+        return new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(newValue);
 
     }
 
@@ -23,8 +22,7 @@ public class DoubleUtil {
         double raiseTo = 1000.0;//float保留三位小数，通过*1000方式避免精度误差问题
         double newValue = Math.round(value * raiseTo) / raiseTo;
 
-        String result = new DecimalFormat("##0.000", new DecimalFormatSymbols(Locale.US)).format(newValue);
-        return result;
+        return new DecimalFormat("##0.000", new DecimalFormatSymbols(Locale.US)).format(newValue);
 
     }
     public static String getDoubleToStringFour(double value){

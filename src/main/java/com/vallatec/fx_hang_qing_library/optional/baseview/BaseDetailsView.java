@@ -1410,7 +1410,7 @@ public class BaseDetailsView extends BaseFragmentActivity implements ActivityHol
                             && myRealTime2.getM_lOpen() > 0)
                         m_lCurrent2 = myRealTime2.getM_lOpen();
                     else
-                        m_lCurrent2 = TextUtils.isEmpty(m_lPreClose1) ? 0 : (double) Double.parseDouble(m_lPreClose1) / priceunt;
+                        m_lCurrent2 = TextUtils.isEmpty(m_lPreClose1) ? 0 : Double.parseDouble(m_lPreClose1) / priceunt;
                 } else if (m_lCurrent2 <= 0) {
                     m_lCurrent2 = listtimeShares.get(i - 1).getM_lNewPrice();
                 }

@@ -964,7 +964,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                         // arrays.
                         if (MyViewBiaoshi == 11 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_1) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 // The money increase is the close times the volume increase,
                                 // divided by priceunt twice. For example, close 1234, increase 500
                                 // and priceunt 100 give 1234 * 500 / 100 / 100 = 61.
@@ -986,7 +986,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                             }
                         } else if (MyViewBiaoshi == 5 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_5) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                             int time_request_fenshi_data = 0;
@@ -1001,7 +1001,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                             }
                         } else if (MyViewBiaoshi == 6 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_15) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                             int time_request_fenshi_data = 0;
@@ -1016,7 +1016,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                             }
                         } else if (MyViewBiaoshi == 7 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_30) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                             int time_request_fenshi_data = 0;
@@ -1031,7 +1031,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                             }
                         } else if (MyViewBiaoshi == 8 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_60) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                             int time_request_fenshi_data = 0;
@@ -1046,7 +1046,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                             }
                         } else if (MyViewBiaoshi == 9 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_HOUR_2) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                             int time_request_fenshi_data = 0;
@@ -1061,7 +1061,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                             }
                         } else if (MyViewBiaoshi == 10 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_HOUR_4) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                             int time_request_fenshi_data = 0;
@@ -1076,17 +1076,17 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
                             }
                         } else if (MyViewBiaoshi == 2 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_DAY) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                         } else if (MyViewBiaoshi == 3 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_WEEK) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                         } else if (MyViewBiaoshi == 4 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MONTH) {
                             if (diff_Total > 0 && kVolData.length > 0) {
-                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total / 1;
+                                kVolData[kVolData.length - 1] = kVolData[kVolData.length - 1] + (long) diff_Total;
                                 lastRp[6] = lastRp[6] + (int) ((lastRp[4] * diff_Total) / priceunt / priceunt);
                             }
                         }
@@ -1939,10 +1939,10 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
             for (int i = 0; i < count; i++) {
                 TrendaPackage dayPackage = cycles.get(i);
                 view[i][0] = dayPackage.getM_lDate();
-                view[i][1] = (int) (dayPackage.getM_lOpenPrice() / 1);
-                view[i][2] = (int) (dayPackage.getM_lMaxPrice() / 1);
-                view[i][3] = (int) (dayPackage.getM_lMinPrice() / 1);
-                view[i][4] = (int) (dayPackage.getM_lClosePrice() / 1);
+                view[i][1] = dayPackage.getM_lOpenPrice();
+                view[i][2] = dayPackage.getM_lMaxPrice();
+                view[i][3] = dayPackage.getM_lMinPrice();
+                view[i][4] = dayPackage.getM_lClosePrice();
 
                 startTotal = dayPackage.getM_lTotal();
                 // A negative total is lifted by 4294967296 before it is stored as volume. Column 5
@@ -1951,7 +1951,7 @@ public class BaseDetailsViewWaihuiTianyan extends BaseFragmentActivity implement
 
                 volView[i] = (long) startTotal;
                 view[i][5] = (int) (volView[i] / 10000);
-                view[i][6] = (int) (dayPackage.getM_lMoney() / 1);
+                view[i][6] = dayPackage.getM_lMoney();
             }
 
             // Existing rows are ordered oldest first, with the bar time in column 0. The new

@@ -1125,7 +1125,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                     // clock is past the bar's stamp.
                     if (MyViewBiaoshi == 11 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_1) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
@@ -1154,7 +1154,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                         }
                     } else if (MyViewBiaoshi == 5 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_5) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
@@ -1182,7 +1182,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                         }
                     } else if (MyViewBiaoshi == 6 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_15) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
@@ -1207,7 +1207,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                         }
                     } else if (MyViewBiaoshi == 7 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_30) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
@@ -1232,7 +1232,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                         }
                     } else if (MyViewBiaoshi == 8 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MIN_60) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
@@ -1257,7 +1257,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                         }
                     } else if (MyViewBiaoshi == 9 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_HOUR_2) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
@@ -1282,7 +1282,7 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                         }
                     } else if (MyViewBiaoshi == 10 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_HOUR_4) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
@@ -1307,21 +1307,21 @@ public class BaseDetailsViewFutures extends BaseFragmentActivity implements Acti
                         }
                     } else if (MyViewBiaoshi == 2 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_DAY) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
                         }
                     } else if (MyViewBiaoshi == 3 && klinesview.getKLinePeriod() == KLinePeriod.PERIOD_WEEK) {
                         if (diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;
                         }
                     } else if (MyViewBiaoshi == 4) {
                         if (klinesview.getKLinePeriod() == KLinePeriod.PERIOD_MONTH && diff_Total > 0 && cacheVols.length > 0) {
-                            long newVols = (long) (diff_Total) / 1;
+                            long newVols = (long) diff_Total;
                             cacheVols[cacheVols.length - 1] = cacheVols[cacheVols.length
                                     - 1] + newVols;
                             day_new[6] += (int) diff_volum;

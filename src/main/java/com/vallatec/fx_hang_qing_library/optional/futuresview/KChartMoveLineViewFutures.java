@@ -74,7 +74,6 @@ public class KChartMoveLineViewFutures extends View {
         int paddingTop = getPaddingTop();
         int paddingBottom = mBottomInnerPadding;
         paddingBottom += getPaddingBottom();
-        getWidth();
         if (paddingLeft == 0) {
             paddingLeft = 2;
         }

@@ -58,8 +58,7 @@ public class DetailsUtils {
      */
     public static MyRealTime2 saveDateToMyRealTime22(String marketNo, String code) {
         Map<String, MyRealTime2> myRealtimeMap = MarketUtil.getMyRealtimeMap(marketNo);
-        MyRealTime2 myRealTime2 = myRealtimeMap.get(code);
-        return myRealTime2;
+        return myRealtimeMap.get(code);
     }
 
     /**
