@@ -102,7 +102,7 @@ public class GeetestProxy {
           InitData();
         } else {
           gt3GeetestUtils.showSuccessDialog();
-          inphoneCallbck.setEntityParam(geetestChallenge, geetest_seccode, geetestValidate);
+          phoneCallback.setEntityParam(geetestChallenge, geetest_seccode, geetestValidate);
           gt3GeetestUtils.destory();
         }
 
@@ -121,7 +121,7 @@ public class GeetestProxy {
       @Override public void onClosed(int num) {
         Log.e(TAG, "GT3BaseListener-->onClosed-->" + num);
 
-        inphoneCallbck.setParam("erro", false);
+        phoneCallback.setParam("erro", false);
       }
 
       /**
@@ -130,14 +130,14 @@ public class GeetestProxy {
       @Override public void onSuccess(String result) {
         Log.e(TAG, "GT3BaseListener-->onSuccess-->" + result);
 
-        inphoneCallbck.setParam(result, true);
+        phoneCallback.setParam(result, true);
       }
 
       /**
        * 验证失败
        */
       @Override public void onFailed(GT3ErrorBean errorBean) {
-        inphoneCallbck.setParam(errorBean.toString(), false);
+        phoneCallback.setParam(errorBean.toString(), false);
 
       }
 
@@ -199,14 +199,14 @@ public class GeetestProxy {
                   ToastUtil.showToast(context, context.getResources().getString(R.string._017064));
                 }
                 if(is_kaiqi){
-                  inphoneCallbck.setParam("", true);
+                  phoneCallback.setParam("", true);
                 }else {
                   gt3GeetestUtils.showSuccessDialog();
                 }
               } else {
                 ToastUtil.showToast(context, BasicUtils.MatchErro(countryEntity.getData().getMessage(), context));
                 if(is_kaiqi){
-                  inphoneCallbck.setParam("erro", false);
+                  phoneCallback.setParam("erro", false);
                 }else {
                   gt3GeetestUtils.showFailedDialog();
                 }
@@ -235,7 +235,7 @@ public class GeetestProxy {
                 InitData();
               }
             } catch (Exception ignored) {
-              inphoneCallbck.setParam("erro", false);
+              phoneCallback.setParam("erro", false);
             }
           }
 
@@ -254,13 +254,13 @@ public class GeetestProxy {
   private String geetestChallenge;
   private String geetest_seccode;
   private boolean is_yun;
-  private MyRunnable inphoneCallbck;
+  private MyRunnable phoneCallback;
 
   /**
    * 开始验证流程
    */
-  public void start_phone_CustomFlow(MyRunnable inphoneCallbck) {
-    this.inphoneCallbck = inphoneCallbck;
+  public void start_phone_CustomFlow(MyRunnable phoneCallback) {
+    this.phoneCallback = phoneCallback;
 
     CloudNetController.Get_register(handler, 16);
 

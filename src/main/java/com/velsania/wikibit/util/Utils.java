@@ -25,15 +25,15 @@ public class Utils {
         try {
             if (index != 3) {//index 3 时不修改两个别名组件的状态
                 PackageManager pm = activity.getPackageManager();
-                ComponentName componentName1212 = new ComponentName(activity, "study.com.appicondemo.icon_tag");
-                int componentEnabledSetting = index == 2 ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-                if (pm.getComponentEnabledSetting(componentName1212) != componentEnabledSetting)
-                    pm.setComponentEnabledSetting(componentName1212, componentEnabledSetting, PackageManager.DONT_KILL_APP);
+                ComponentName iconTagComponent = new ComponentName(activity, "study.com.appicondemo.icon_tag");
+                int iconTagSetting = index == 2 ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+                if (pm.getComponentEnabledSetting(iconTagComponent) != iconTagSetting)
+                    pm.setComponentEnabledSetting(iconTagComponent, iconTagSetting, PackageManager.DONT_KILL_APP);
 
-                ComponentName componentNameEnglish = new ComponentName(activity, "study.com.appicondemo.icon_tag_1212");
-                int componentEnabledSetting1 = index == 1 ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-                if (pm.getComponentEnabledSetting(componentNameEnglish) != componentEnabledSetting1)
-                    pm.setComponentEnabledSetting(componentNameEnglish, componentEnabledSetting1, PackageManager.DONT_KILL_APP);
+                ComponentName iconTag1212Component = new ComponentName(activity, "study.com.appicondemo.icon_tag_1212");
+                int iconTag1212Setting = index == 1 ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+                if (pm.getComponentEnabledSetting(iconTag1212Component) != iconTag1212Setting)
+                    pm.setComponentEnabledSetting(iconTag1212Component, iconTag1212Setting, PackageManager.DONT_KILL_APP);
 
             }
         } catch (Exception ex) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.peldatro.wight.ReWebChomeClient;
+import com.peldatro.wight.ReWebChromeClient;
 import com.braredex.foreignexchangeeye.view.firstpage.trader.OfficialPhotoAlbumActivity;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YiQingWebH5;
 import com.braredex.foreignexchangeeye.view.yuqing_view.model.YuQingDetailBean;
@@ -49,7 +49,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class YuqingXingQingActivity extends AppCompatActivity implements View.OnClickListener, ReWebChomeClient.OpenFileChooserCallBack {
+public class YuqingXingQingActivity extends AppCompatActivity implements View.OnClickListener, ReWebChromeClient.OpenFileChooserCallBack {
 
 
     private String TAG = YuqingXingQingActivity.class.getSimpleName();

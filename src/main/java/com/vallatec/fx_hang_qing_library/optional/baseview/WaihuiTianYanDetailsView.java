@@ -424,14 +424,14 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
                 // test and the zero test below see the rounded value. For example, prec 1.2000 and
                 // newv 1.2060 give velu 0.0060 and 0.5 before rounding. A prec of 0 makes the
                 // ratio infinite or NaN.
-                double dsss = Double.parseDouble("" + DoubleUtil.getDoubleToString((velu / prec) * 100));
+                double changePercent = Double.parseDouble("" + DoubleUtil.getDoubleToString((velu / prec) * 100));
 
-                if (dsss > 0) {
-                    tv_zhangdiefu.setText("+" + DoubleUtil.getDoubleToString(dsss) + "%");
-                } else if (dsss < 0) {
-                    tv_zhangdiefu.setText("" + DoubleUtil.getDoubleToString(dsss) + "%");
+                if (changePercent > 0) {
+                    tv_zhangdiefu.setText("+" + DoubleUtil.getDoubleToString(changePercent) + "%");
+                } else if (changePercent < 0) {
+                    tv_zhangdiefu.setText("" + DoubleUtil.getDoubleToString(changePercent) + "%");
                 } else {
-                    tv_zhangdiefu.setText("" + DoubleUtil.getDoubleToString(dsss) + "%");
+                    tv_zhangdiefu.setText("" + DoubleUtil.getDoubleToString(changePercent) + "%");
                 }
 
                 // isUpRed swaps the meaning of the two colours. With it true, a rise uses
@@ -452,7 +452,7 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
                 }
                 // A change that rounds to 0% is always shown in the neutral colour, even when newv
                 // and prec differ by less than the rounding step.
-                if (dsss == 0) {
+                if (changePercent == 0) {
                     tv_zhangdiefu.setTextColor(getResources().getColor(R.color.shouye_hot_text));
                 }
 
@@ -475,8 +475,8 @@ public class WaihuiTianYanDetailsView extends BaseDetailsViewWaihuiTianyan imple
 
                 // Amplitude is (high - low) / previous close. For example, a high of 1.21, a low
                 // of 1.19 and a prec of 1.20 give 1.666...%, before DoubleUtil formats it.
-                double ddds = (myRealTime2.getM_lMaxPrice() - myRealTime2.getM_lMinPrice()) / prec;
-                tv_zhenfu.setText("" + DoubleUtil.getDoubleToString(ddds * 100) + "%");
+                double amplitude = (myRealTime2.getM_lMaxPrice() - myRealTime2.getM_lMinPrice()) / prec;
+                tv_zhenfu.setText("" + DoubleUtil.getDoubleToString(amplitude * 100) + "%");
 
                 double maxs = myRealTime2.getM_lMaxPrice();
                 if ((maxs > prec && ColorController.isUpRed(mContext)) || (maxs < prec && (!ColorController.isUpRed(mContext)))) {

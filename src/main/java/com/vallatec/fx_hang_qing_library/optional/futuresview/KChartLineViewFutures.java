@@ -292,12 +292,12 @@ public class KChartLineViewFutures extends KChartStockChartBaseViewFutures {
 		
 		int kLineWidth = mHolder.getKLineWidth();		
 		int[] MAArray = mHolder.getMAs();
-		long[][] ream = mHolder.getAvgPrice();
+		long[][] avgPrices = mHolder.getAvgPrice();
 		int maCount = MAArray.length;
 		int[] mMAColor = mHolder.getAvgsColors();
 		int subHeight = getHeight() - paddingTop
 				- paddingBottom;
-		if (ream == null) {
+		if (avgPrices == null) {
 			return;
 		}
 		canvas.clipRect(paddingLeft, paddingTop, getWidth() - paddingRight,
@@ -308,14 +308,14 @@ public class KChartLineViewFutures extends KChartStockChartBaseViewFutures {
 				// Each line starts at period - 1 or at the offset, whichever is later. The loop
 				// stops at the first MA whose start lies past the data.
 				int maStart = Math.max(startIndex, MAArray[j] - 1);
-				if (maStart >= ream.length)
+				if (maStart >= avgPrices.length)
 				{
 					break;
 				}
 				int beginX0 = (int) (paddingLeft + (maStart - startIndex) * kLineWidth + kLineWidth / 2);
 				// The average prices use a scale ten times that of the K data, so the minimum and
 				// the range are multiplied by 10 before mapping.
-				int beginY0 = getTopDistance((long) (ream[maStart][j] - this.mMinKDataValue * 10L), (long) (mMaxKDataValue - this.mMinKDataValue) * 10L, paddingTop, subHeight);
+				int beginY0 = getTopDistance((long) (avgPrices[maStart][j] - this.mMinKDataValue * 10L), (long) (mMaxKDataValue - this.mMinKDataValue) * 10L, paddingTop, subHeight);
 				// Capped so a short series draws only existing rows.
 				int realEnd = startIndex + displayCount;
 				if (realEnd > kData.length)
@@ -323,9 +323,9 @@ public class KChartLineViewFutures extends KChartStockChartBaseViewFutures {
 					realEnd = kData.length;
 				}
 				for (int i = maStart; i < realEnd; i++) {
-					int pointY1 = getTopDistance((long) (ream[i][j] - this.mMinKDataValue * 10L), (long) (mMaxKDataValue - this.mMinKDataValue) * 10L, paddingTop, subHeight);
+					int pointY1 = getTopDistance((long) (avgPrices[i][j] - this.mMinKDataValue * 10L), (long) (mMaxKDataValue - this.mMinKDataValue) * 10L, paddingTop, subHeight);
 					int pointX1 = (int) (paddingLeft + (i - startIndex) * kLineWidth + kLineWidth / 2);
-					if (ream[i][j] > 0) {
+					if (avgPrices[i][j] > 0) {
 						canvas.drawLine(beginX0, beginY0, pointX1, pointY1, mPaint);
 					}
 					beginX0 = pointX1;

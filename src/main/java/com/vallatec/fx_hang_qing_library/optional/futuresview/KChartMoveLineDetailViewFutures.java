@@ -73,18 +73,18 @@ public class KChartMoveLineDetailViewFutures extends View {
         long[] volume = mHolder.getDataModel().getKVolData();
         int decimalLen = mHolder.getDataModel().getmDecimalLen();
         int realLen = mHolder.getDataModel().getmRealLen();
-        long[][] CJE = mHolder.getAvgPrice();
+        long[][] avgPrice = mHolder.getAvgPrice();
         int mIndex = mHolder.getScreenIndex();
-        if (mIndex == -1 || CJE == null || kdata == null) {
+        if (mIndex == -1 || avgPrice == null || kdata == null) {
             invalidate();
             return;
         }
         mTexts = new String[mLable.length];
         mColors = new int[mLable.length];
         int index = baseIndex + mIndex;
-        // Index is clamped to the last CJE row, then rejected if it still falls outside kdata.
-        if (index > CJE.length - 1) {
-            index = CJE.length - 1;
+        // Index is clamped to the last avgPrice row, then rejected if it still falls outside kdata.
+        if (index > avgPrice.length - 1) {
+            index = avgPrice.length - 1;
         }
         if (index < 0 || index >= kdata.length) {
             return;

@@ -65,10 +65,10 @@ public class KChartMoveLineViewFutures extends View {
         mPaint.setColor(mHolder.getMoveLineColor());
         mPaint.setPathEffect(EFFECT);
         int[][] KData = mHolder.getDataModel().getKData();
-        int mCurrentBlock2 = mHolder.getDataModel().getKLineOffset();
+        int kLineOffset = mHolder.getDataModel().getKLineOffset();
         int mIndex = mHolder.getScreenIndex();
         int mKLineWidth = mHolder.getKLineWidth();
-        long[][] CJE = mHolder.getAvgPrice();
+        long[][] avgPrice = mHolder.getAvgPrice();
 
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
@@ -84,7 +84,7 @@ public class KChartMoveLineViewFutures extends View {
         long minValue = mHolder.getKLineViewMinValue();
         int viewHeight = mHolder.getKLineViewHeight();
         int mKLineHeightALL = viewHeight - paddingTop - paddingBottom;
-        if (mIndex != -1 && CJE != null && KData != null) {
+        if (mIndex != -1 && avgPrice != null && KData != null) {
             //这里画一条竖线
             float x = paddingLeft + mKLineWidth * mIndex + mKLineWidth / 2;
             canvas.drawLine(x, 0, x, mHolder.getKLineViewHeight(), mPaint);
@@ -92,9 +92,9 @@ public class KChartMoveLineViewFutures extends View {
             // the two charts uncrossed.
             canvas.drawLine(x, mHolder.getKLineViewHeight() + mHolder.getMiddleLayoutHeight(), x, mHolder.getKLineViewHeight() + mHolder.getMiddleLayoutHeight() + mHolder.getParamsViewHeight(), mPaint);
             // Same clamping as the detail view, so both show the same bar.
-            int ejIndex = mIndex + mCurrentBlock2;
-            if (ejIndex > CJE.length - 1) {
-                ejIndex = CJE.length - 1;
+            int ejIndex = mIndex + kLineOffset;
+            if (ejIndex > avgPrice.length - 1) {
+                ejIndex = avgPrice.length - 1;
             }
             if (ejIndex < 0 || ejIndex >= KData.length) {
                 canvas.restore();

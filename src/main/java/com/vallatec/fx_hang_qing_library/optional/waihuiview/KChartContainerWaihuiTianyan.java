@@ -1827,7 +1827,7 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
 
     /**
      * RSI in tenths of a percent (0..1000); row 0 and rows before each period stay 0. upPrice and
-     * votalPrice are running totals of rises and of non-positive moves from bar 1. At i == period
+     * downTotal are running totals of rises and of non-positive moves from bar 1. At i == period
      * they seed the averages as total rise / period and total absolute move / period. Later rows
      * use smoothing with weight 1/period.
      */
@@ -1840,25 +1840,25 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
         mRsi = new int[datas.length][3];
         //第一条线
         double[] upPrice1 = new double[datas.length];
-        double[] votalPrice1 = new double[datas.length];
+        double[] absMoveAvg1 = new double[datas.length];
         double[] rsi1Data = new double[datas.length];
         //第二条线
         double[] upPrice2 = new double[datas.length];
-        double[] votalPrice2 = new double[datas.length];
+        double[] absMoveAvg2 = new double[datas.length];
         double[] rsi2Data = new double[datas.length];
         //第三条线
         double[] upPrice3 = new double[datas.length];
-        double[] votalPrice3 = new double[datas.length];
+        double[] absMoveAvg3 = new double[datas.length];
         double[] rsi3Data = new double[datas.length];
 
         double upPrice = 0;
-        double votalPrice = 0;
+        double downTotal = 0;
         for (int i = 1; i < datas.length; i++) {
             int delta = datas[i][4] - datas[i - 1][4];
             if (delta > 0) {
                 upPrice += delta;
             } else {
-                votalPrice += delta;
+                downTotal += delta;
             }
 
             double up = delta > 0 ? delta : 0;
@@ -1866,59 +1866,59 @@ public class KChartContainerWaihuiTianyan extends FrameLayout implements View.On
             //第一条
             if (i < rsi1) {
                 upPrice1[i] = 0;
-                votalPrice1[i] = 0;
+                absMoveAvg1[i] = 0;
             } else if (i == rsi1) {
                 // Seeding example, period 6: rises total 6 and falls total −3 give up = 1 and all
                 // = 1.5, so RSI = 1000 * 1 / 1.5, which rounds to 667.
                 upPrice1[i] = upPrice / rsi1;
-                votalPrice1[i] = (upPrice + Math.abs(votalPrice)) / rsi1;
+                absMoveAvg1[i] = (upPrice + Math.abs(downTotal)) / rsi1;
             } else {
                 upPrice1[i] = (up + upPrice1[i - 1] * (rsi1 - 1)) / rsi1;
-                votalPrice1[i] = (delta + votalPrice1[i - 1] * (rsi1 - 1)) / rsi1;
+                absMoveAvg1[i] = (delta + absMoveAvg1[i - 1] * (rsi1 - 1)) / rsi1;
             }
             //第二条
             if (i < rsi2) {
                 upPrice2[i] = 0;
-                votalPrice2[i] = 0;
+                absMoveAvg2[i] = 0;
             } else if (i == rsi2) {
                 upPrice2[i] = upPrice / rsi2;
-                votalPrice2[i] = (upPrice + Math.abs(votalPrice)) / rsi2;
+                absMoveAvg2[i] = (upPrice + Math.abs(downTotal)) / rsi2;
             } else {
                 upPrice2[i] = (up + upPrice2[i - 1] * (rsi2 - 1)) / rsi2;
-                votalPrice2[i] = (delta + votalPrice2[i - 1] * (rsi2 - 1)) / rsi2;
+                absMoveAvg2[i] = (delta + absMoveAvg2[i - 1] * (rsi2 - 1)) / rsi2;
             }
             //第三条
             if (i < rsi3) {
                 upPrice3[i] = 0;
-                votalPrice3[i] = 0;
+                absMoveAvg3[i] = 0;
             } else if (i == rsi3) {
                 upPrice3[i] = upPrice / rsi3;
-                votalPrice3[i] = (upPrice + Math.abs(votalPrice)) / rsi3;
+                absMoveAvg3[i] = (upPrice + Math.abs(downTotal)) / rsi3;
             } else {
                 upPrice3[i] = (up + upPrice3[i - 1] * (rsi3 - 1)) / rsi3;
-                votalPrice3[i] = (delta + votalPrice3[i - 1] * (rsi3 - 1)) / rsi3;
+                absMoveAvg3[i] = (delta + absMoveAvg3[i - 1] * (rsi3 - 1)) / rsi3;
             }
         }
 
         for (int i = 1; i < datas.length; i++) {
             // A zero average move yields 0 instead of dividing by zero.
-            if (i < rsi1 || votalPrice1[i] == 0) {
+            if (i < rsi1 || absMoveAvg1[i] == 0) {
                 mRsi[i][0] = 0;
             } else {
-                rsi1Data[i] = 1000 * upPrice1[i] / votalPrice1[i];
+                rsi1Data[i] = 1000 * upPrice1[i] / absMoveAvg1[i];
                 mRsi[i][0] = doubleToInt(rsi1Data[i]);
             }
 
-            if (i < rsi2 || votalPrice2[i] == 0) {
+            if (i < rsi2 || absMoveAvg2[i] == 0) {
                 mRsi[i][1] = 0;
             } else {
-                rsi2Data[i] = 1000 * upPrice2[i] / votalPrice2[i];
+                rsi2Data[i] = 1000 * upPrice2[i] / absMoveAvg2[i];
                 mRsi[i][1] = doubleToInt(rsi2Data[i]);
             }
-            if (i < rsi3 || votalPrice3[i] == 0) {
+            if (i < rsi3 || absMoveAvg3[i] == 0) {
                 mRsi[i][2] = 0;
             } else {
-                rsi3Data[i] = 1000 * upPrice3[i] / votalPrice3[i];
+                rsi3Data[i] = 1000 * upPrice3[i] / absMoveAvg3[i];
                 mRsi[i][2] = doubleToInt(rsi3Data[i]);
             }
         }

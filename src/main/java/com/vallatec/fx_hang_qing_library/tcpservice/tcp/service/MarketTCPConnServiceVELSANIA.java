@@ -946,11 +946,11 @@ public class MarketTCPConnServiceVELSANIA extends Service {
 
     public static class IpThread extends Thread {
         Context context;
-        boolean falg = false;
+        boolean postIpEvent = false;
 
-        public IpThread(Context context, boolean falg) {
+        public IpThread(Context context, boolean postIpEvent) {
             this.context = context;
-            this.falg = falg;
+            this.postIpEvent = postIpEvent;
         }
 
         @Override
@@ -958,7 +958,7 @@ public class MarketTCPConnServiceVELSANIA extends Service {
 
             String ip = BasicUtils.getNetIp();
             BasicUtils.SetIp(FXMyApplication.getInstance().getApplicationContext(), ip);
-            if (falg) {
+            if (postIpEvent) {
                 EventBus.getDefault().post(new MessageEvent((short) 0x1001, "ip 有了"));
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Drives the page progress bar and, optionally, a title view. File chooser requests go to the
  * callback.
  */
-public class ReWebChomeClient extends WebChromeClient {
+public class ReWebChromeClient extends WebChromeClient {
     private ProgressBar pbWeb;
     private TextView tvTitle;
     private int spots;
@@ -60,7 +60,7 @@ public class ReWebChomeClient extends WebChromeClient {
     /**
      * openFileChooserCallBack must be non-null before any file chooser request arrives.
      */
-    public ReWebChomeClient(OpenFileChooserCallBack openFileChooserCallBack, ProgressBar pbWeb, int spots) {
+    public ReWebChromeClient(OpenFileChooserCallBack openFileChooserCallBack, ProgressBar pbWeb, int spots) {
         this.pbWeb = pbWeb;
         this.spots = spots;
         this.mOpenFileChooserCallBack=openFileChooserCallBack;
