@@ -188,19 +188,19 @@ public class KChartParamView extends KChartStockChartBaseView {
 		}
 
 		// 纵坐标方向可画区域的高度
-		int booleanableHeight = height - paddingTop - paddingBottom;
+		int usableHeight = height - paddingTop - paddingBottom;
 		int kLineSize = mHolder.getKLineSize();// 待画线条个数
-		int booleanOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
+		int barOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
 		int kLineWidth = mHolder.getKLineWidth();
 		// 柱体宽度
-		float BooleanLineCentreWidth = kLineWidth - Dip.dip1;
-		if (BooleanLineCentreWidth < Dip.dip1) {
-			BooleanLineCentreWidth = Dip.dip1;
+		float bodyWidth = kLineWidth - Dip.dip1;
+		if (bodyWidth < Dip.dip1) {
+			bodyWidth = Dip.dip1;
 		}
 		// 柱体宽度的一半
-		float booleanDotWidth = (BooleanLineCentreWidth / 2);
+		float halfBodyWidth = (bodyWidth / 2);
 
-		int mdefaultRollLineWidth = mHolder.getDefaultKLineWidth();
+		int defaultKLineWidth = mHolder.getDefaultKLineWidth();
 
 		// 裁切出绘制区域,去掉左右顶部底部的空隙
 		canvas.clipRect(paddingLeft, paddingTop, getWidth() - paddingRight,
@@ -208,24 +208,24 @@ public class KChartParamView extends KChartStockChartBaseView {
 
 		int index = 0;
 		// The window may run past the end of the data; drawing stops at the last row.
-		int endIndex = kLineSize + booleanOffset;
-		if ((kLineSize + booleanOffset) > kData.length) {
+		int endIndex = kLineSize + barOffset;
+		if ((kLineSize + barOffset) > kData.length) {
 			endIndex = kData.length;
 		}
 		int[][] highestLowerPrice = (int[][]) Array.newInstance(int.class, 2,
 				3);
-		index = booleanOffset;
+		index = barOffset;
 		int paintTextSize = Dip.dip6;
 		// Text size steps with candle width around the default width d. With d = 10: 7 or less
 		// gives dip6, 10 gives +4, 8, 9 and 11 to 14 give +8, 15 to 22 give +14, and wider gives
 		// +18.
-		if (kLineWidth <= mdefaultRollLineWidth - 3) {
+		if (kLineWidth <= defaultKLineWidth - 3) {
 			mPaint.setTextSize(paintTextSize);
-		} else if (kLineWidth == mdefaultRollLineWidth) {
+		} else if (kLineWidth == defaultKLineWidth) {
 			mPaint.setTextSize(paintTextSize + 4);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+		} else if (kLineWidth <= defaultKLineWidth + 4) {
 			mPaint.setTextSize(paintTextSize + 8);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 12) {
+		} else if (kLineWidth <= defaultKLineWidth + 12) {
 			mPaint.setTextSize(paintTextSize + 14);
 		} else {
 			mPaint.setTextSize(paintTextSize + 18);
@@ -233,7 +233,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		for (; index < endIndex; ++index) {
 			// 开始绘制柱体
-			int rectLeft = (index - booleanOffset) * kLineWidth + paddingLeft;
+			int rectLeft = (index - barOffset) * kLineWidth + paddingLeft;
 			// A candle is up when close is above open. When open equals close, it is up unless the
 			// close fell below the previous close. At row 0 an equal open and close stays down.
 			boolean isRed = (kData[index][1] < kData[index][4]) ? true : false;
@@ -243,9 +243,9 @@ public class KChartParamView extends KChartStockChartBaseView {
 				} else
 					isRed = true;
 			}
-			int boolFirsLineColor = isRed ? mHolder.getUpColor()
+			int candleColor = isRed ? mHolder.getUpColor()
 					: mHolder.getDownColor();
-			mPaint.setColor(boolFirsLineColor);
+			mPaint.setColor(candleColor);
 
 			int[] topDistances = new int[4];
 
@@ -253,7 +253,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 			// higher price.
 			for (int i = 0; i < topDistances.length; i++) {
 				topDistances[i] = (int) getTopDistance(kData[index][i + 1] - mMinKDataValue, mMaxKDataValue
-						- mMinKDataValue, paddingTop, booleanableHeight);
+						- mMinKDataValue, paddingTop, usableHeight);
 			}
 
 			// 画出形态
@@ -261,13 +261,13 @@ public class KChartParamView extends KChartStockChartBaseView {
 				float centreLineWidth = mDipDot6;
 				// Wick width by candle width with d = 10: 7 or less gives 1dp, 8 to 14 give dip1,
 				// 15 to 18 give 1.2dp, exactly 20 gives 1.4dp, and 19 or above 20 gives 1.6dp.
-				if (mdefaultRollLineWidth - 3 >= kLineWidth) {
+				if (defaultKLineWidth - 3 >= kLineWidth) {
 					centreLineWidth = mDipDot6;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+				} else if (kLineWidth <= defaultKLineWidth + 4) {
 					centreLineWidth = Dip.dip1;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 8) {
+				} else if (kLineWidth <= defaultKLineWidth + 8) {
 					centreLineWidth = dip1Dot2;
-				} else if (kLineWidth == mdefaultRollLineWidth + 10) {
+				} else if (kLineWidth == defaultKLineWidth + 10) {
 					centreLineWidth = dip1Dot4;
 				} else {
 					centreLineWidth = dip1Dot6;
@@ -276,24 +276,24 @@ public class KChartParamView extends KChartStockChartBaseView {
 				mPaint.setStrokeWidth(centreLineWidth);// 画线宽度
 				// The two segments, open to low and high to close, together with the body span
 				// high to low whichever way the candle moved.
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[0],
-						rectLeft + booleanDotWidth, topDistances[2], mPaint);// 上半部分
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[1],
-						rectLeft + booleanDotWidth, topDistances[3], mPaint);// 下半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[0],
+						rectLeft + halfBodyWidth, topDistances[2], mPaint);// 上半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[1],
+						rectLeft + halfBodyWidth, topDistances[3], mPaint);// 下半部分
 				mPaint.setStrokeWidth(Dip.dip1);// 画线宽度
 			}
 			// 记录K线中最高的价格和最低的价格,及其坐标位置
 			if (highestLowerPrice[0][0] == 0
 					|| highestLowerPrice[0][0] >= kData[index][3]) {
 				highestLowerPrice[0][0] = kData[index][3];
-				highestLowerPrice[0][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[0][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[0][2] = topDistances[2];
 			}
 
 			if (highestLowerPrice[1][0] == 0
 					|| highestLowerPrice[1][0] <= kData[index][2]) {
 				highestLowerPrice[1][0] = kData[index][2];
-				highestLowerPrice[1][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[1][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[1][2] = topDistances[1];
 			}
 
@@ -310,26 +310,26 @@ public class KChartParamView extends KChartStockChartBaseView {
 					if (rectHeight == 0) {
 						rectHeight = 1;
 					}
-					mPaint.setColor(boolFirsLineColor);
+					mPaint.setColor(candleColor);
 					float minStrokeWidth = Dip.dip1;
-					float lowering = 0;
-					float heighting = 0;
+					float leftInset = 0;
+					float rightInset = 0;
 					// Up bodies wider than 1dp are hollow. The stroke is inset 1px on each side so
 					// the outline stays inside the slot. At 1dp or less the body is filled.
-					if (BooleanLineCentreWidth <= minStrokeWidth) {
+					if (bodyWidth <= minStrokeWidth) {
 						mPaint.setStyle(Paint.Style.FILL);
-						lowering = heighting = 0;
-					} else if (BooleanLineCentreWidth - 1 > 0) {
+						leftInset = rightInset = 0;
+					} else if (bodyWidth - 1 > 0) {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 1;
-						heighting = 1;
+						leftInset = 1;
+						rightInset = 1;
 					} else {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 0;
-						heighting = 0;
+						leftInset = 0;
+						rightInset = 0;
 					}
-					canvas.drawRect(rectLeft + lowering, topDistances[3],
-							rectLeft + BooleanLineCentreWidth - heighting,
+					canvas.drawRect(rectLeft + leftInset, topDistances[3],
+							rectLeft + bodyWidth - rightInset,
 							topDistances[3] + rectHeight, mPaint);
 					// mPaint is shared, so FILL is put back for the next candle.
 					mPaint.setStyle(Paint.Style.FILL);
@@ -339,12 +339,12 @@ public class KChartParamView extends KChartStockChartBaseView {
 					canvas.restore();
 					return;
 				}
-				mPaint.setColor(boolFirsLineColor);
+				mPaint.setColor(candleColor);
 				mPaint.setStyle(Paint.Style.FILL);
 				// Down bodies are filled from open y to one pixel past close y, so a flat one
 				// still shows as 1px.
 				canvas.drawRect(rectLeft, topDistances[0], rectLeft
-						+ BooleanLineCentreWidth,
+						+ bodyWidth,
 						topDistances[3] + 1, mPaint);
 			}
 		}
@@ -563,7 +563,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 			return;
 		}
 		int width = getWidth();
-		int booleanableHeight = getHeight();
+		int usableHeight = getHeight();
 		int left = getPaddingLeft();
 		int top = getPaddingTop() + Dip.dip1;
 		int right = getPaddingRight();
@@ -574,29 +574,29 @@ public class KChartParamView extends KChartStockChartBaseView {
 		if (right == 0)
 			right = 2;
 
-		canvas.clipRect(left, top, width - right, booleanableHeight - bottom);
+		canvas.clipRect(left, top, width - right, usableHeight - bottom);
 
-		booleanableHeight -= (bottom + top);
-		int booleanNum = mHolder.getKLineSize(); // 绘制k线的个数
-		int booleanOffset = mHolder.getDataModel().getKLineOffset();
+		usableHeight -= (bottom + top);
+		int kLineCount = mHolder.getKLineSize(); // 绘制k线的个数
+		int barOffset = mHolder.getDataModel().getKLineOffset();
 		int kLineWidth = mHolder.getKLineWidth();
 		float w = kLineWidth - Dip.dip1;
 		if (w < Dip.dip1) {
 			w = Dip.dip1;
 		}
 		// The window may run past the data; bars stop at the last row.
-		int endIndex = booleanOffset + booleanNum;
+		int endIndex = barOffset + kLineCount;
 		if (endIndex > reduData.length) {
 			endIndex = reduData.length;
 		}
 		mPaint.setStrokeWidth(Dip.dip1);
-		for (int i = booleanOffset; i < endIndex; i++) {
+		for (int i = barOffset; i < endIndex; i++) {
 			double price = reduData[i][0];
 
-			int rectLeft = (i - booleanOffset) * kLineWidth + left;
+			int rectLeft = (i - barOffset) * kLineWidth + left;
 			int rectTop = 0;
 			rectTop = (int) getTopDistance(price, mMaxRedu, top,
-					booleanableHeight);
+					usableHeight);
 			mPaint.setStyle(Paint.Style.FILL);
 			mPaint.setColor(0xFF359EE0);
 			// Only positive values get a bar.
@@ -638,7 +638,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 		// Selected row, or the last row when nothing is selected, clamped to the data.
 		int index = reduData.length - 1;
 		if (mHolder.getScreenIndex() != -1)
-			index = mHolder.getScreenIndex() + booleanOffset;
+			index = mHolder.getScreenIndex() + barOffset;
 		if (index > reduData.length - 1)
 			index = reduData.length - 1;
 
@@ -715,38 +715,38 @@ public class KChartParamView extends KChartStockChartBaseView {
 			if (!isLucid) {
 				paintColor = mHolder.getDownColor();
 			}
-			long boolean0 = mMaxKVolValue;
-			long boolean1 = kVolData[i];
+			long maxVol = mMaxKVolValue;
+			long vol = kVolData[i];
 			// A zero max means no volume range was set. The whole method returns before any bar or
 			// line is drawn.
-			if (boolean0 == 0) {
+			if (maxVol == 0) {
 				canvas.restore();
 				return;
 			}
 			// Example: area height 101, max 1000, volume 250 gives y = top + 100 - 25 = top + 75.
-			rectTop = (int) getTopDistance(boolean1, boolean0, top,
+			rectTop = (int) getTopDistance(vol, maxVol, top,
 					kVolHeight);
 
 			lastDistance = rectTop;
 			if (isLucid) {// 上涨
 				mPaint.setColor(paintColor);
-				float lowering = 0;
-				float heighting = 0;
+				float leftInset = 0;
+				float rightInset = 0;
 				// Same hollow-or-filled rule as the up candle bodies.
 				if (w <= Dip.dip1) {
 					mPaint.setStyle(Paint.Style.FILL);
-					lowering = heighting = 0;
+					leftInset = rightInset = 0;
 				} else if (w - 1 > 0) {
 					mPaint.setStyle(Paint.Style.STROKE);
-					lowering = 1;
-					heighting = 1;
+					leftInset = 1;
+					rightInset = 1;
 				} else {
 					mPaint.setStyle(Paint.Style.STROKE);
-					lowering = 0;
-					heighting = 0;
+					leftInset = 0;
+					rightInset = 0;
 				}
-				canvas.drawRect(rectLeft + lowering, rectTop, rectLeft
-						+ w - heighting, getHeight() - Dip.dip1, mPaint);
+				canvas.drawRect(rectLeft + leftInset, rectTop, rectLeft
+						+ w - rightInset, getHeight() - Dip.dip1, mPaint);
 			} else {
 				mPaint.setStyle(Paint.Style.FILL);
 				mPaint.setColor(paintColor);
@@ -1770,10 +1770,10 @@ public class KChartParamView extends KChartStockChartBaseView {
 		int right = getPaddingRight();
 		int bottom = getPaddingBottom();
 		// 纵坐标方向可画区域的高度
-		int booleanableHeight = this.getHeight() - top - bottom;
+		int usableHeight = this.getHeight() - top - bottom;
 
 		int kLineSize = mHolder.getKLineSize();// 待画线条个数
-		int booleanOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
+		int barOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
 		int kLineWidth = mHolder.getKLineWidth();
 
 		double[][] ene = mHolder.getENE();
@@ -1784,7 +1784,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 		double max = 0;
 		double min = Integer.MAX_VALUE;
 		
-		for (int i = booleanOffset; i < ene.length - 1; i++) {
+		for (int i = barOffset; i < ene.length - 1; i++) {
 			
 			if (max < ene[i][0])
 				max = ene[i][0];
@@ -1816,34 +1816,34 @@ public class KChartParamView extends KChartStockChartBaseView {
 		}
 		
 		// 柱体宽度
-		float BooleanLineCentreWidth = kLineWidth - Dip.dip1;
-		if (BooleanLineCentreWidth < Dip.dip1) {
-			BooleanLineCentreWidth = Dip.dip1;
+		float bodyWidth = kLineWidth - Dip.dip1;
+		if (bodyWidth < Dip.dip1) {
+			bodyWidth = Dip.dip1;
 		}
 		// 柱体宽度的一半
-		float booleanDotWidth = (BooleanLineCentreWidth / 2);
+		float halfBodyWidth = (bodyWidth / 2);
 
-		int mdefaultRollLineWidth = mHolder.getDefaultKLineWidth();
+		int defaultKLineWidth = mHolder.getDefaultKLineWidth();
 
 		// 裁切出绘制区域,去掉左右顶部底部的空隙
 		canvas.clipRect(left, top, getWidth() - right, getHeight() - bottom);
 
 		int index = 0;
-		int endIndex = kLineSize + booleanOffset;
-		if ((kLineSize + booleanOffset) > kData.length) {
+		int endIndex = kLineSize + barOffset;
+		if ((kLineSize + barOffset) > kData.length) {
 			endIndex = kData.length;
 		}
 		int[][] highestLowerPrice = (int[][]) Array.newInstance(int.class, 2,
 				3);
-		index = booleanOffset;
+		index = barOffset;
 		int paintTextSize = Dip.dip6;
-		if (kLineWidth <= mdefaultRollLineWidth - 3) {
+		if (kLineWidth <= defaultKLineWidth - 3) {
 			mPaint.setTextSize(paintTextSize);
-		} else if (kLineWidth == mdefaultRollLineWidth) {
+		} else if (kLineWidth == defaultKLineWidth) {
 			mPaint.setTextSize(paintTextSize + 4);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+		} else if (kLineWidth <= defaultKLineWidth + 4) {
 			mPaint.setTextSize(paintTextSize + 8);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 12) {
+		} else if (kLineWidth <= defaultKLineWidth + 12) {
 			mPaint.setTextSize(paintTextSize + 14);
 		} else {
 			mPaint.setTextSize(paintTextSize + 18);
@@ -1851,7 +1851,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		for (; index < endIndex; ++index) {
 			// 开始绘制柱体
-			int rectLeft = (index - booleanOffset) * kLineWidth + left;
+			int rectLeft = (index - barOffset) * kLineWidth + left;
 			boolean isRed = (kData[index][1] < kData[index][4]) ? true : false;
 			if (index > 0 && kData[index][1] == kData[index][4]) {
 				if (kData[index][4] < kData[index - 1][4]) {
@@ -1859,52 +1859,52 @@ public class KChartParamView extends KChartStockChartBaseView {
 				} else
 					isRed = true;
 			}
-			int boolFirsLineColor = isRed ? mHolder.getUpColor()
+			int candleColor = isRed ? mHolder.getUpColor()
 					: mHolder.getDownColor();
-			mPaint.setColor(boolFirsLineColor);
+			mPaint.setColor(candleColor);
 
 			int[] topDistances = new int[4];
 
 			for (int i = 0; i < topDistances.length; i++) {
 				// Candles here use the combined local range, not the member price range.
 				topDistances[i] = (int) getTopDistance(kData[index][i + 1] - min, max
-						- min, top, booleanableHeight);
+						- min, top, usableHeight);
 			}
 
 			// 画出形态
 			if (kData[index][1] != 0) {
 				float centreLineWidth = mDipDot6;
-				if (mdefaultRollLineWidth - 3 >= kLineWidth) {
+				if (defaultKLineWidth - 3 >= kLineWidth) {
 					centreLineWidth = mDipDot6;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+				} else if (kLineWidth <= defaultKLineWidth + 4) {
 					centreLineWidth = Dip.dip1;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 8) {
+				} else if (kLineWidth <= defaultKLineWidth + 8) {
 					centreLineWidth = dip1Dot2;
-				} else if (kLineWidth == mdefaultRollLineWidth + 10) {
+				} else if (kLineWidth == defaultKLineWidth + 10) {
 					centreLineWidth = dip1Dot4;
 				} else {
 					centreLineWidth = dip1Dot6;
 				}
 				// 绘制高开低收细线
 				mPaint.setStrokeWidth(centreLineWidth);// 画线宽度
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[0],
-						rectLeft + booleanDotWidth, topDistances[2], mPaint);// 上半部分
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[1],
-						rectLeft + booleanDotWidth, topDistances[3], mPaint);// 下半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[0],
+						rectLeft + halfBodyWidth, topDistances[2], mPaint);// 上半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[1],
+						rectLeft + halfBodyWidth, topDistances[3], mPaint);// 下半部分
 				mPaint.setStrokeWidth(Dip.dip1);// 画线宽度
 			}
 			// 记录K线中最高的价格和最低的价格,及其坐标位置
 			if (highestLowerPrice[0][0] == 0
 					|| highestLowerPrice[0][0] >= kData[index][3]) {
 				highestLowerPrice[0][0] = kData[index][3];
-				highestLowerPrice[0][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[0][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[0][2] = topDistances[2];
 			}
 
 			if (highestLowerPrice[1][0] == 0
 					|| highestLowerPrice[1][0] <= kData[index][2]) {
 				highestLowerPrice[1][0] = kData[index][2];
-				highestLowerPrice[1][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[1][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[1][2] = topDistances[1];
 			}
 
@@ -1917,24 +1917,24 @@ public class KChartParamView extends KChartStockChartBaseView {
 					if (rectHeight == 0) {
 						rectHeight = 1;
 					}
-					mPaint.setColor(boolFirsLineColor);
+					mPaint.setColor(candleColor);
 					float minStrokeWidth = Dip.dip1;
-					float lowering = 0;
-					float heighting = 0;
-					if (BooleanLineCentreWidth <= minStrokeWidth) {
+					float leftInset = 0;
+					float rightInset = 0;
+					if (bodyWidth <= minStrokeWidth) {
 						mPaint.setStyle(Paint.Style.FILL);
-						lowering = heighting = 0;
-					} else if (BooleanLineCentreWidth - 1 > 0) {
+						leftInset = rightInset = 0;
+					} else if (bodyWidth - 1 > 0) {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 1;
-						heighting = 1;
+						leftInset = 1;
+						rightInset = 1;
 					} else {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 0;
-						heighting = 0;
+						leftInset = 0;
+						rightInset = 0;
 					}
-					canvas.drawRect(rectLeft + lowering, topDistances[3],
-							rectLeft + BooleanLineCentreWidth - heighting,
+					canvas.drawRect(rectLeft + leftInset, topDistances[3],
+							rectLeft + bodyWidth - rightInset,
 							topDistances[3] + rectHeight, mPaint);
 					mPaint.setStyle(Paint.Style.FILL);
 				}
@@ -1943,10 +1943,10 @@ public class KChartParamView extends KChartStockChartBaseView {
 					canvas.restore();
 					return;
 				}
-				mPaint.setColor(boolFirsLineColor);
+				mPaint.setColor(candleColor);
 				mPaint.setStyle(Paint.Style.FILL);
 				canvas.drawRect(rectLeft, topDistances[0], rectLeft
-						+ BooleanLineCentreWidth,
+						+ bodyWidth,
 						topDistances[3] + 1, mPaint);
 			}
 		}
@@ -1972,7 +1972,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 		int w = mHolder.getKLineWidth();
 		int[] avgsColor = mHolder.getAvgsColors();
 		// The bands run to the end of ene; the clip hides points past the right edge.
-		for (int i = booleanOffset; i < ene.length - 1; ++i) {
+		for (int i = barOffset; i < ene.length - 1; ++i) {
 			int _w = w / 2;
 			mPaint.setColor(avgsColor[0]);
 			int mHeight = top_ + dmiHeight;
@@ -1981,29 +1981,29 @@ public class KChartParamView extends KChartStockChartBaseView {
 					/ max_min;
 			double dmiHeight2 = mHeight - (ene[i + 1][0] - min) * dmiHeight
 					/ max_min;
-			canvas.drawLine(term(booleanOffset, i, w, left_, _w),
-					(int) dmiHeight1, term(booleanOffset, i + 1, w, left_, _w),
+			canvas.drawLine(term(barOffset, i, w, left_, _w),
+					(int) dmiHeight1, term(barOffset, i + 1, w, left_, _w),
 					(int) dmiHeight2, mPaint);
 
 			dmiHeight1 = mHeight - (ene[i][1] - min) * dmiHeight / max_min;
 			dmiHeight2 = mHeight - (ene[i + 1][1] - min) * dmiHeight
 					/ max_min;
 			mPaint.setColor(avgsColor[1]);
-			canvas.drawLine(term(booleanOffset, i, w, left_, _w),
-					(int) dmiHeight1, term(booleanOffset, i + 1, w, left_, _w),
+			canvas.drawLine(term(barOffset, i, w, left_, _w),
+					(int) dmiHeight1, term(barOffset, i + 1, w, left_, _w),
 					(int) dmiHeight2, mPaint);
 
 			dmiHeight1 = mHeight - (ene[i][2] - min) * dmiHeight / max_min;
 			dmiHeight2 = mHeight - (ene[i + 1][2] - min) * dmiHeight
 					/ max_min;
 			mPaint.setColor(avgsColor[2]);
-			canvas.drawLine(term(booleanOffset, i, w, left_, _w),
-					(int) dmiHeight1, term(booleanOffset, i + 1, w, left_, _w),
+			canvas.drawLine(term(barOffset, i, w, left_, _w),
+					(int) dmiHeight1, term(barOffset, i + 1, w, left_, _w),
 					(int) (dmiHeight2), mPaint);
 		}
 		int index_ = ene.length - 1;
 		if (mHolder.getScreenIndex() != -1)
-			index_ = mHolder.getScreenIndex() + booleanOffset;
+			index_ = mHolder.getScreenIndex() + barOffset;
 		if (index_ > ene.length - 1)
 			index_ = ene.length - 1;
 		String[][] texts = { 
@@ -2179,39 +2179,39 @@ public class KChartParamView extends KChartStockChartBaseView {
 		int height = this.getHeight();
 
 		// 纵坐标方向可画区域的高度
-		int booleanableHeight = height - top - bottom;
+		int usableHeight = height - top - bottom;
 		int kLineSize = mHolder.getKLineSize();// 待画线条个数
-		int booleanOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
+		int barOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
 		int kLineWidth = mHolder.getKLineWidth();
 		// 柱体宽度
-		float BooleanLineCentreWidth = kLineWidth - Dip.dip1;
-		if (BooleanLineCentreWidth < Dip.dip1) {
-			BooleanLineCentreWidth = Dip.dip1;
+		float bodyWidth = kLineWidth - Dip.dip1;
+		if (bodyWidth < Dip.dip1) {
+			bodyWidth = Dip.dip1;
 		}
 		// 柱体宽度的一半
-		float booleanDotWidth = (BooleanLineCentreWidth / 2);
+		float halfBodyWidth = (bodyWidth / 2);
 		
-		int mdefaultRollLineWidth = mHolder.getDefaultKLineWidth();
+		int defaultKLineWidth = mHolder.getDefaultKLineWidth();
 		
 		// 裁切出绘制区域,去掉左右顶部底部的空隙
 		canvas.clipRect(left, top, getWidth() - right, getHeight() - bottom);
 		
 		int index = 0;
-		int endIndex = kLineSize + booleanOffset;
-		if ((kLineSize + booleanOffset) > kData.length) {
+		int endIndex = kLineSize + barOffset;
+		if ((kLineSize + barOffset) > kData.length) {
 			endIndex = kData.length;
 		}
 		int[][] highestLowerPrice = (int[][]) Array.newInstance(int.class, 2,
 				3);
-		index = booleanOffset;
+		index = barOffset;
 		int paintTextSize = Dip.dip6;
-		if (kLineWidth <= mdefaultRollLineWidth - 3) {
+		if (kLineWidth <= defaultKLineWidth - 3) {
 			mPaint.setTextSize(paintTextSize);
-		} else if (kLineWidth == mdefaultRollLineWidth) {
+		} else if (kLineWidth == defaultKLineWidth) {
 			mPaint.setTextSize(paintTextSize + 4);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+		} else if (kLineWidth <= defaultKLineWidth + 4) {
 			mPaint.setTextSize(paintTextSize + 8);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 12) {
+		} else if (kLineWidth <= defaultKLineWidth + 12) {
 			mPaint.setTextSize(paintTextSize + 14);
 		} else {
 			mPaint.setTextSize(paintTextSize + 18);
@@ -2228,7 +2228,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 				s4 = bs[index - 1][1];
 			}
 			// 开始绘制柱体
-			int rectLeft = (index - booleanOffset) * kLineWidth + left;
+			int rectLeft = (index - barOffset) * kLineWidth + left;
 			boolean isRed = (kData[index][1] < kData[index][4]) ? true : false;
 			if (index > 0 && kData[index][1] == kData[index][4]) {
 				if (kData[index][4] < kData[index - 1][4]) {
@@ -2236,51 +2236,51 @@ public class KChartParamView extends KChartStockChartBaseView {
 				} else
 					isRed = true;
 			}
-			int boolFirsLineColor = isRed ? mHolder.getUpColor()
+			int candleColor = isRed ? mHolder.getUpColor()
 					: mHolder.getDownColor();
-			mPaint.setColor(boolFirsLineColor);
+			mPaint.setColor(candleColor);
 
 			int[] topDistances = new int[4];
 
 			for (int i = 0; i < topDistances.length; i++) {
 				topDistances[i] = (int) getTopDistance(kData[index][i + 1] - mMinKDataValue, mMaxKDataValue
-						- mMinKDataValue, top, booleanableHeight);
+						- mMinKDataValue, top, usableHeight);
 			}
 
 			// 画出形态
 			if (kData[index][1] != 0) {
 				float centreLineWidth = mDipDot6;
-				if (mdefaultRollLineWidth - 3 >= kLineWidth) {
+				if (defaultKLineWidth - 3 >= kLineWidth) {
 					centreLineWidth = mDipDot6;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+				} else if (kLineWidth <= defaultKLineWidth + 4) {
 					centreLineWidth = Dip.dip1;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 8) {
+				} else if (kLineWidth <= defaultKLineWidth + 8) {
 					centreLineWidth = dip1Dot2;
-				} else if (kLineWidth == mdefaultRollLineWidth + 10) {
+				} else if (kLineWidth == defaultKLineWidth + 10) {
 					centreLineWidth = dip1Dot4;
 				} else {
 					centreLineWidth = dip1Dot6;
 				}
 				// 绘制高开低收细线
 				mPaint.setStrokeWidth(centreLineWidth);// 画线宽度
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[0],
-						rectLeft + booleanDotWidth, topDistances[2], mPaint);// 上半部分
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[1],
-						rectLeft + booleanDotWidth, topDistances[3], mPaint);// 下半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[0],
+						rectLeft + halfBodyWidth, topDistances[2], mPaint);// 上半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[1],
+						rectLeft + halfBodyWidth, topDistances[3], mPaint);// 下半部分
 				mPaint.setStrokeWidth(Dip.dip1);// 画线宽度
 			}
 			// 记录K线中最高的价格和最低的价格,及其坐标位置
 			if (highestLowerPrice[0][0] == 0
 					|| highestLowerPrice[0][0] >= kData[index][3]) {
 				highestLowerPrice[0][0] = kData[index][3];
-				highestLowerPrice[0][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[0][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[0][2] = topDistances[2];
 			}
 
 			if (highestLowerPrice[1][0] == 0
 					|| highestLowerPrice[1][0] <= kData[index][2]) {
 				highestLowerPrice[1][0] = kData[index][2];
-				highestLowerPrice[1][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[1][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[1][2] = topDistances[1];
 			}
 
@@ -2293,24 +2293,24 @@ public class KChartParamView extends KChartStockChartBaseView {
 					if (rectHeight == 0) {
 						rectHeight = 1;
 					}
-					mPaint.setColor(boolFirsLineColor);
+					mPaint.setColor(candleColor);
 					float minStrokeWidth = Dip.dip1;
-					float lowering = 0;
-					float heighting = 0;
-					if (BooleanLineCentreWidth <= minStrokeWidth) {
+					float leftInset = 0;
+					float rightInset = 0;
+					if (bodyWidth <= minStrokeWidth) {
 						mPaint.setStyle(Paint.Style.FILL);
-						lowering = heighting = 0;
-					} else if (BooleanLineCentreWidth - 1 > 0) {
+						leftInset = rightInset = 0;
+					} else if (bodyWidth - 1 > 0) {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 1;
-						heighting = 1;
+						leftInset = 1;
+						rightInset = 1;
 					} else {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 0;
-						heighting = 0;
+						leftInset = 0;
+						rightInset = 0;
 					}
-					canvas.drawRect(rectLeft + lowering, topDistances[3],
-							rectLeft + BooleanLineCentreWidth - heighting,
+					canvas.drawRect(rectLeft + leftInset, topDistances[3],
+							rectLeft + bodyWidth - rightInset,
 							topDistances[3] + rectHeight, mPaint);
 					mPaint.setStyle(Paint.Style.FILL);
 				}
@@ -2319,10 +2319,10 @@ public class KChartParamView extends KChartStockChartBaseView {
 					canvas.restore();
 					return;
 				}
-				mPaint.setColor(boolFirsLineColor);
+				mPaint.setColor(candleColor);
 				mPaint.setStyle(Paint.Style.FILL);
 				canvas.drawRect(rectLeft, topDistances[0], rectLeft
-						+ BooleanLineCentreWidth,
+						+ bodyWidth,
 						topDistances[3] + 1, mPaint);
 			}
 			// S marks a row where column 0 is below column 1 after an equal pair; its text top is
@@ -2344,14 +2344,14 @@ public class KChartParamView extends KChartStockChartBaseView {
 				mPaint.setColor(Color.BLACK);
 				mPaint.setTextAlign(Paint.Align.LEFT);
 				mPaint.getTextBounds("B", 0, 1, this.mRect);
-				canvas.drawText("B", rectLeft, (top + booleanableHeight), mPaint);
+				canvas.drawText("B", rectLeft, (top + usableHeight), mPaint);
 			}
 		}
 		int[] colors = mHolder.getAvgsColors();
 		int i = mHolder.getScreenIndex();
 		int j = bs.length - 1;
 		if (i != -1)
-			j = i + booleanOffset;
+			j = i + barOffset;
 		if (j > bs.length - 1)
 			j = bs.length - 1;
 		String[][] texts = { { "T1:",
@@ -2391,39 +2391,39 @@ public class KChartParamView extends KChartStockChartBaseView {
 		int height = this.getHeight();
 
 		// 纵坐标方向可画区域的高度
-		int booleanableHeight = height - top - bottom;
+		int usableHeight = height - top - bottom;
 		int kLineSize = mHolder.getKLineSize();// 待画线条个数
-		int booleanOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
+		int barOffset = mHolder.getDataModel().getKLineOffset();// 偏移index
 		int kLineWidth = mHolder.getKLineWidth();
 		// 柱体宽度
-		float BooleanLineCentreWidth = kLineWidth - Dip.dip1;
-		if (BooleanLineCentreWidth < Dip.dip1) {
-			BooleanLineCentreWidth = Dip.dip1;
+		float bodyWidth = kLineWidth - Dip.dip1;
+		if (bodyWidth < Dip.dip1) {
+			bodyWidth = Dip.dip1;
 		}
 		// 柱体宽度的一半
-		float booleanDotWidth = (BooleanLineCentreWidth / 2);
+		float halfBodyWidth = (bodyWidth / 2);
 		
-		int mdefaultRollLineWidth = mHolder.getDefaultKLineWidth();
+		int defaultKLineWidth = mHolder.getDefaultKLineWidth();
 		
 		// 裁切出绘制区域,去掉左右顶部底部的空隙
 		canvas.clipRect(left, top, getWidth() - right, getHeight() - bottom);
 		
 		int index = 0;
-		int endIndex = kLineSize + booleanOffset;
-		if ((kLineSize + booleanOffset) > kData.length) {
+		int endIndex = kLineSize + barOffset;
+		if ((kLineSize + barOffset) > kData.length) {
 			endIndex = kData.length;
 		}
 		int[][] highestLowerPrice = (int[][]) Array.newInstance(int.class, 2,
 				3);
-		index = booleanOffset;
+		index = barOffset;
 		int paintTextSize = Dip.dip6;
-		if (kLineWidth <= mdefaultRollLineWidth - 3) {
+		if (kLineWidth <= defaultKLineWidth - 3) {
 			mPaint.setTextSize(paintTextSize);
-		} else if (kLineWidth == mdefaultRollLineWidth) {
+		} else if (kLineWidth == defaultKLineWidth) {
 			mPaint.setTextSize(paintTextSize + 4);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+		} else if (kLineWidth <= defaultKLineWidth + 4) {
 			mPaint.setTextSize(paintTextSize + 8);
-		} else if (kLineWidth <= mdefaultRollLineWidth + 12) {
+		} else if (kLineWidth <= defaultKLineWidth + 12) {
 			mPaint.setTextSize(paintTextSize + 14);
 		} else {
 			mPaint.setTextSize(paintTextSize + 18);
@@ -2439,7 +2439,7 @@ public class KChartParamView extends KChartStockChartBaseView {
 				s4 = bs[index - 1][1];
 			}
 			// 开始绘制柱体
-			int rectLeft = (index - booleanOffset) * kLineWidth + left;
+			int rectLeft = (index - barOffset) * kLineWidth + left;
 			boolean isRed = (kData[index][1] < kData[index][4]) ? true : false;
 			if (index > 0 && kData[index][1] == kData[index][4]) {
 				if (kData[index][4] < kData[index - 1][4]) {
@@ -2447,51 +2447,51 @@ public class KChartParamView extends KChartStockChartBaseView {
 				} else
 					isRed = true;
 			}
-			int boolFirsLineColor = isRed ? mHolder.getUpColor()
+			int candleColor = isRed ? mHolder.getUpColor()
 					: mHolder.getDownColor();
-			mPaint.setColor(boolFirsLineColor);
+			mPaint.setColor(candleColor);
 
 			int[] topDistances = new int[4];
 
 			for (int i = 0; i < topDistances.length; i++) {
 				topDistances[i] = (int) getTopDistance(kData[index][i + 1] - mMinKDataValue, mMaxKDataValue
-						- mMinKDataValue, top, booleanableHeight);
+						- mMinKDataValue, top, usableHeight);
 			}
 
 			// 画出形态
 			if (kData[index][1] != 0) {
 				float centreLineWidth = mDipDot6;
-				if (mdefaultRollLineWidth - 3 >= kLineWidth) {
+				if (defaultKLineWidth - 3 >= kLineWidth) {
 					centreLineWidth = mDipDot6;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 4) {
+				} else if (kLineWidth <= defaultKLineWidth + 4) {
 					centreLineWidth = Dip.dip1;
-				} else if (kLineWidth <= mdefaultRollLineWidth + 8) {
+				} else if (kLineWidth <= defaultKLineWidth + 8) {
 					centreLineWidth = dip1Dot2;
-				} else if (kLineWidth == mdefaultRollLineWidth + 10) {
+				} else if (kLineWidth == defaultKLineWidth + 10) {
 					centreLineWidth = dip1Dot4;
 				} else {
 					centreLineWidth = dip1Dot6;
 				}
 				// 绘制高开低收细线
 				mPaint.setStrokeWidth(centreLineWidth);// 画线宽度
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[0],
-						rectLeft + booleanDotWidth, topDistances[2], mPaint);// 上半部分
-				canvas.drawLine(rectLeft + booleanDotWidth, topDistances[1],
-						rectLeft + booleanDotWidth, topDistances[3], mPaint);// 下半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[0],
+						rectLeft + halfBodyWidth, topDistances[2], mPaint);// 上半部分
+				canvas.drawLine(rectLeft + halfBodyWidth, topDistances[1],
+						rectLeft + halfBodyWidth, topDistances[3], mPaint);// 下半部分
 				mPaint.setStrokeWidth(Dip.dip1);// 画线宽度
 			}
 			// 记录K线中最高的价格和最低的价格,及其坐标位置
 			if (highestLowerPrice[0][0] == 0
 					|| highestLowerPrice[0][0] >= kData[index][3]) {
 				highestLowerPrice[0][0] = kData[index][3];
-				highestLowerPrice[0][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[0][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[0][2] = topDistances[2];
 			}
 
 			if (highestLowerPrice[1][0] == 0
 					|| highestLowerPrice[1][0] <= kData[index][2]) {
 				highestLowerPrice[1][0] = kData[index][2];
-				highestLowerPrice[1][1] = (int) (rectLeft + booleanDotWidth);
+				highestLowerPrice[1][1] = (int) (rectLeft + halfBodyWidth);
 				highestLowerPrice[1][2] = topDistances[1];
 			}
 
@@ -2504,24 +2504,24 @@ public class KChartParamView extends KChartStockChartBaseView {
 					if (rectHeight == 0) {
 						rectHeight = 1;
 					}
-					mPaint.setColor(boolFirsLineColor);
+					mPaint.setColor(candleColor);
 					float minStrokeWidth = Dip.dip1;
-					float lowering = 0;
-					float heighting = 0;
-					if (BooleanLineCentreWidth <= minStrokeWidth) {
+					float leftInset = 0;
+					float rightInset = 0;
+					if (bodyWidth <= minStrokeWidth) {
 						mPaint.setStyle(Paint.Style.FILL);
-						lowering = heighting = 0;
-					} else if (BooleanLineCentreWidth - 1 > 0) {
+						leftInset = rightInset = 0;
+					} else if (bodyWidth - 1 > 0) {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 1;
-						heighting = 1;
+						leftInset = 1;
+						rightInset = 1;
 					} else {
 						mPaint.setStyle(Paint.Style.STROKE);
-						lowering = 0;
-						heighting = 0;
+						leftInset = 0;
+						rightInset = 0;
 					}
-					canvas.drawRect(rectLeft + lowering, topDistances[3],
-							rectLeft + BooleanLineCentreWidth - heighting,
+					canvas.drawRect(rectLeft + leftInset, topDistances[3],
+							rectLeft + bodyWidth - rightInset,
 							topDistances[3] + rectHeight, mPaint);
 					mPaint.setStyle(Paint.Style.FILL);
 				}
@@ -2530,10 +2530,10 @@ public class KChartParamView extends KChartStockChartBaseView {
 					canvas.restore();
 					return;
 				}
-				mPaint.setColor(boolFirsLineColor);
+				mPaint.setColor(candleColor);
 				mPaint.setStyle(Paint.Style.FILL);
 				canvas.drawRect(rectLeft, topDistances[0], rectLeft
-						+ BooleanLineCentreWidth,
+						+ bodyWidth,
 						topDistances[3] + 1, mPaint);
 			}
 			if(s1<s2&&s3==s4){
@@ -2550,14 +2550,14 @@ public class KChartParamView extends KChartStockChartBaseView {
 				mPaint.setColor(Color.BLACK);
 				mPaint.setTextAlign(Paint.Align.LEFT);
 				mPaint.getTextBounds("B", 0, 1, this.mRect);
-				canvas.drawText("B", rectLeft, (top + booleanableHeight), mPaint);
+				canvas.drawText("B", rectLeft, (top + usableHeight), mPaint);
 			}
 		}
 		int[] colors = mHolder.getAvgsColors();
 		int i = mHolder.getScreenIndex();
 		int j = bs.length - 1;
 		if (i != -1)
-			j = i + booleanOffset;
+			j = i + barOffset;
 		if (j > bs.length - 1)
 			j = bs.length - 1;
 		String[][] texts = { { "T1:",
