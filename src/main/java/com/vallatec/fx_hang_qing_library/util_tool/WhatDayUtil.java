@@ -194,10 +194,11 @@ public class WhatDayUtil {
             hour = hourFormat.parse(lastSearchDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return lastSearchDate;
         }
 
 
-        // An unparsable input leaves the dates null here. A day before today returns its date
+        // An unparsable input is returned as it is. A day before today returns its date
         // part, for example "2018-02-01". Today or any later day returns "HH:mm", for example
         // "09:30".
         if (lastDate.before(currentDate)) {
@@ -300,10 +301,9 @@ public class WhatDayUtil {
      */
     public static long dateToLong(String date) {
         // "+08:00" is matched as literal text and not as a zone, so the time is read in the
-        // default zone. On a failed parse time stays null, and unboxing it on return throws
-        // NullPointerException.
+        // default zone. On a failed parse time stays 0.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+08:00");
-        Long time = null;
+        long time = 0;
         try {
             Date dd = df.parse(date);
             time = dd.getTime();

@@ -163,9 +163,9 @@ public class SocketGregController {
                                     String data = (String) msg.obj;
                                     Logx.i(CLASS + "Handler MSG_SEND_DATA data=" + data + " isConnect=" + isConnect());
                                     if (TCPClientGreg.client != null && TCPClientGreg.client.mConnected) {
-                                        // Uses the traderCode and callback from the most recent
-                                        // three-argument send. The plain send(data) reuses
-                                        // whatever was stored before.
+                                        // Uses the traderCode and callback of the three-argument
+                                        // send queued last before this message. The plain
+                                        // send(data) reuses whatever was stored before.
                                         TCPClientGreg.client.send(data,traderCode,callback);
 
                                     }
@@ -270,15 +270,17 @@ public class SocketGregController {
     }
 
     /**
-     * These fields are shared and overwritten by each three-argument send, then read later on the
-     * worker thread, so the last caller's values are the ones used.
+     * These fields are set on the worker thread, in the queue just ahead of each three-argument
+     * send's message, so each send goes out with its own caller's values.
      */
     TCPClientGreg.SpreadCallback callback;
     String traderCode;
 
     public void send(String data, String traderCode, TCPClientGreg.SpreadCallback callback) {
-        this.callback = callback;
-        this.traderCode = traderCode;
+        mWorkHandler.post(() -> {
+            this.callback = callback;
+            this.traderCode = traderCode;
+        });
         mWorkHandler.obtainMessage(MSG_SEND_DATA, data).sendToTarget();
     }
 

@@ -90,8 +90,7 @@ import com.vallatec.fx_hang_qing_library.optional.util.Logx;
              TabTextView tabView = (TabTextView)view;
              final int oldSelected = mViewPager.getCurrentItem();
              final int newSelected = tabView.getIndex();
-             // Called on every tab click, including a click on a tab other than the current one.
-             if (mTabReselectedListener != null) {
+             if (oldSelected == newSelected && mTabReselectedListener != null) {
                  mTabReselectedListener.onTabReselected(newSelected);
              }
              mViewPager.setCurrentItem(newSelected,mScrollSmooth);
